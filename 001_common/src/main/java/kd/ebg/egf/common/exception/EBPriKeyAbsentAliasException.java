@@ -1,0 +1,8 @@
+package kd.ebg.egf.common.exception;
+
+public class EBPriKeyAbsentAliasException extends EBBaseException {
+
+    public EBPriKeyAbsentAliasException(String message) {
+        super(message);
+    }
+}

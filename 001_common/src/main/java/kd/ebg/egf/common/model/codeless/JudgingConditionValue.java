@@ -1,0 +1,64 @@
+package kd.ebg.egf.common.model.codeless;
+
+public class JudgingConditionValue {
+
+    private String ebgParamSource;
+
+    private String ebgFieldType;
+
+    private String ebgParam;
+
+    private String value;
+
+    private Long entryID;
+
+    private Integer seq;
+
+    public String getEbgParamSource() {
+        return ebgParamSource;
+    }
+
+    public void setEbgParamSource(String ebgParamSource) {
+        this.ebgParamSource = ebgParamSource;
+    }
+
+    public String getEbgFieldType() {
+        return ebgFieldType;
+    }
+
+    public void setEbgFieldType(String ebgFieldType) {
+        this.ebgFieldType = ebgFieldType;
+    }
+
+    public String getEbgParam() {
+        return ebgParam;
+    }
+
+    public void setEbgParam(String ebgParam) {
+        this.ebgParam = ebgParam;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public Long getEntryID() {
+        return entryID;
+    }
+
+    public void setEntryID(Long entryID) {
+        this.entryID = entryID;
+    }
+
+    public Integer getSeq() {
+        return seq;
+    }
+
+    public void setSeq(Integer seq) {
+        this.seq = seq;
+    }
+}

@@ -1,0 +1,26 @@
+package kd.ebg.egf.common.model.monitor;
+
+public class LoginBusyMonitorInfo {
+
+    private String bankLoginID;
+
+    private LoginMonitorStatisticInfo loginMonitorStatisticInfo;
+
+
+    public String getBankLoginID() {
+        return bankLoginID;
+    }
+
+    public void setBankLoginID(String bankLoginID) {
+        this.bankLoginID = bankLoginID;
+    }
+
+
+    public LoginMonitorStatisticInfo getLoginMonitorStatisticInfo() {
+        return loginMonitorStatisticInfo;
+    }
+
+    public void setLoginMonitorStatisticInfo(LoginMonitorStatisticInfo loginMonitorStatisticInfo) {
+        this.loginMonitorStatisticInfo = loginMonitorStatisticInfo;
+    }
+}
