@@ -56,6 +56,10 @@ public class AESUtil {
     }
 
     public static String desEncrypt(String data, String id) {
+        return desEncrypt(data, "aqap_bank_login_config", id, "bank_config_value");
+    }
+
+    public static String desEncrypt(String data, String entity, String id, String column) {
         AESCipherSecurity cipherSecurity = AESCipherSecurity.getInstance();
         CipherInfo cipherInfo = cipherSecurity.getCipherInfo(data);
         int version = cipherInfo.getCipherVersion();
@@ -68,7 +72,7 @@ public class AESUtil {
                 return data;
             }
             String toUpdateCipherData = cipherSecurity.encrypt(plainData);
-            updateCipher("aqap_bank_login_config", id, "bank_config_value", toUpdateCipherData);
+            updateCipher(entity, id, column, toUpdateCipherData);
         } else {
             plainData = cipherSecurity.decrypt(data);
         }

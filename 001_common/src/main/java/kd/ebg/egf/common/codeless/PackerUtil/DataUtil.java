@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.UUID;
 
-import kd.ebg.egf.common.framework.frame.Sequence;
+import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.net.NetUtil;
 
@@ -33,7 +33,7 @@ public class DataUtil {
         } else if ("util_UUID".equals(paramName)) {
             return UUID.randomUUID().toString().replace("-", "");
         } else if ("util_MAC".equals(paramName)) {
-            NetUtil.getMacAddress();
+            return NetUtil.getMacAddress();
         }else if("util_yyyy-MM-dd".equalsIgnoreCase(paramName)){
             return LocalDate.now().format(DateTimeFormatter.ISO_DATE);
         }

@@ -20,7 +20,7 @@ import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.framework.communication.HttpConnection;
 import kd.ebg.egf.common.framework.communication.IConnection;
 import kd.ebg.egf.common.framework.communication.util.IOUtils;
-import kd.ebg.egf.common.framework.frame.Sequence;
+import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.datetime.DateTimeUtils;
 import kd.ebg.egf.common.utils.string.StringUtils;

@@ -11,7 +11,7 @@ import kd.ebg.egf.common.entity.base.EBHeader;
 import kd.ebg.egf.common.entity.service.EBServiceRequest;
 import kd.ebg.egf.common.entity.service.EBServiceResponse;
 import kd.ebg.egf.common.exception.EBServiceException;
-import kd.ebg.egf.common.framework.frame.Sequence;
+import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.formplugin.exception.EBBizException;
 import kd.ebg.egf.formplugin.plugin.util.JsonUtil;
 import kd.ebg.egf.formplugin.service.model.ParamRequest;

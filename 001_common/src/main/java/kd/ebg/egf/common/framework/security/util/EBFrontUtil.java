@@ -56,7 +56,7 @@ public class EBFrontUtil {
         if (!StringUtils.isEmpty(request.getEncryptKey())) {
             IEBSecurityProvider provider = EBSecurityProviderFactory.getInstance().getProvider(request);
             byte[] decryptData = provider.getEncrypt(request).decrypt(request.getData());
-            request.setData(StringUtils.byte2String(decryptData));
+            request.setData(StringUtils.byteToString(decryptData));
         }
     }
 

@@ -1,0 +1,6 @@
+package kd.ebg.egf.common.framework.conf;
+
+public interface IParameter {
+
+    String getBankParameter(String key);
+}

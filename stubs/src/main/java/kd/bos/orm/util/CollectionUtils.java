@@ -1,0 +1,11 @@
+// Stand-in for Kingdee Cosmic's kd.bos.orm.util.CollectionUtils: null-safe collection tests.
+package kd.bos.orm.util;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
