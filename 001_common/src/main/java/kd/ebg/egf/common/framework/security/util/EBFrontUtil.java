@@ -29,10 +29,10 @@ import kd.ebg.egf.common.framework.security.api.IEBSecurityProvider;
 import kd.ebg.egf.common.framework.security.atomic.IEncrypt;
 import kd.ebg.egf.common.framework.security.factory.DataBaseCustomerInfoProvider;
 import kd.ebg.egf.common.framework.security.factory.EBKeyProvider;
-import kd.ebg.egf.common.framework.security.factory.EBSecurityProviderFactory;
+import kd.ebg.egf.common.framework.security.factory.DefaultSecurityProviderFacory;
 import kd.ebg.egf.common.framework.security.manage.AESCipherSecurity;
-import kd.ebg.egf.common.framework.security.provider.CachedCustomerEcnryptKeyProvider;
-import kd.ebg.egf.common.framework.security.provider.CachedCustomerEncryptKeyStorage;
+import kd.ebg.egf.common.framework.security.factory.DefaultCustomerEncryptKeyProvider;
+import kd.ebg.egf.common.framework.security.factory.DefaultEBCustomerEncryptKeyStorage;
 import kd.ebg.egf.common.framework.security.sign.other.AlgorithmEnum;
 import kd.ebg.egf.common.framework.service.tenant.TenantService;
 import kd.ebg.egf.common.log.EBGLogger;
@@ -54,7 +54,7 @@ public class EBFrontUtil {
 
     public static void decryptReqeust(EBBaseRequest request) {
         if (!StringUtils.isEmpty(request.getEncryptKey())) {
-            IEBSecurityProvider provider = EBSecurityProviderFactory.getInstance().getProvider(request);
+            IEBSecurityProvider provider = DefaultSecurityProviderFacory.INSTANCE.getProvider(request);
             byte[] decryptData = provider.getEncrypt(request).decrypt(request.getData());
             request.setData(StringUtils.byteToString(decryptData));
         }
@@ -120,7 +120,7 @@ public class EBFrontUtil {
 
     public static boolean verifyRequest(EBServiceRequest request, String customID) {
         boolean flag = false;
-        IEBSecurityProvider provider = EBSecurityProviderFactory.getInstance().getProvider(request);
+        IEBSecurityProvider provider = DefaultSecurityProviderFacory.INSTANCE.getProvider(request);
         String content = PlainTextUtil.getPlainText(request);
         byte[] data = null;
         try {
@@ -137,7 +137,7 @@ public class EBFrontUtil {
     }
 
     public static void signRequest(EBServiceRequest request) {
-        IEBSecurityProvider provider = EBSecurityProviderFactory.getInstance().getProvider(request);
+        IEBSecurityProvider provider = DefaultSecurityProviderFacory.INSTANCE.getProvider(request);
         String content = PlainTextUtil.getPlainText(request);
         byte[] data = null;
         try {
@@ -155,7 +155,7 @@ public class EBFrontUtil {
      * @param response
      */
     public static void signResponse(EBServiceResponse response, EBBaseRequest request) {
-        IEBSecurityProvider provider = EBSecurityProviderFactory.getInstance().getProvider(request);
+        IEBSecurityProvider provider = DefaultSecurityProviderFacory.INSTANCE.getProvider(request);
         String content = PlainTextUtil.getPlainText(response);
         byte[] data = null;
         try {
@@ -172,7 +172,7 @@ public class EBFrontUtil {
     }
 
     public static void encryptRequest(EBBaseRequest request) {
-        IEBSecurityProvider provider = EBSecurityProviderFactory.getInstance().getProvider(request);
+        IEBSecurityProvider provider = DefaultSecurityProviderFacory.INSTANCE.getProvider(request);
         byte[] data = null;
         try {
             data = request.getData().getBytes("UTF-8");
@@ -189,7 +189,7 @@ public class EBFrontUtil {
      * @param request
      */
     public static void encryptKey(EBBaseRequest request) {
-        IEncrypt rsaEncrypt = EBSecurityProviderFactory.getInstance().getCustomerPublicKeyEncrypt(request.getCustomerID());
+        IEncrypt rsaEncrypt = DefaultSecurityProviderFacory.INSTANCE.getCustomerPublicKeyEncrypt(request.getCustomerID());
         request.setEncryptKey(rsaEncrypt.encrypt(request.getEncryptKey().getBytes()));
     }
 
@@ -200,9 +200,9 @@ public class EBFrontUtil {
      */
     public static void decryptKey(EBBaseRequest request) {
         if (!StringUtils.isEmpty(request.getEncryptKey())) {
-            request.setEncryptKey(Base64.toBase64String(CachedCustomerEcnryptKeyProvider.getInstance().getEncryptKey(request.getEncryptKey())));
+            request.setEncryptKey(Base64.toBase64String(DefaultCustomerEncryptKeyProvider.getInstance().getEncryptKey(request.getEncryptKey())));
         } else {
-            request.setEncryptKey(Base64.toBase64String(CachedCustomerEncryptKeyStorage.getInstance().getDecryptKey(request.getToken())));
+            request.setEncryptKey(Base64.toBase64String(DefaultEBCustomerEncryptKeyStorage.INSTANCE.getDecryptKey(request.getToken())));
         }
     }
 
@@ -247,7 +247,7 @@ public class EBFrontUtil {
 
 
     public static void encryptKey(EBServiceResponse response, String customerID) {
-        IEncrypt rsaEncrypt = EBSecurityProviderFactory.getInstance().getCustomerPublicKeyEncrypt(customerID);
+        IEncrypt rsaEncrypt = DefaultSecurityProviderFacory.INSTANCE.getCustomerPublicKeyEncrypt(customerID);
         response.setEncryptKey(rsaEncrypt.encrypt(response.getEncryptKey().getBytes()));
     }
 

@@ -1,0 +1,8 @@
+package kd.ebg.egf.common.framework.security.api;
+
+import kd.ebg.egf.common.model.tenant.CustomerInfo;
+
+public interface ICustomerInfoProvider {
+
+    CustomerInfo getCustomerInfoByID(String customerID);
+}
