@@ -1,0 +1,8 @@
+package kd.ebg.egf.common.license.old;
+
+public class InvalidFormatException extends Exception {
+
+    public InvalidFormatException(String message) {
+        super(message);
+    }
+}
