@@ -60,7 +60,7 @@ public class WriteFileUtil {
         }
 
         BufferedWriter out = new BufferedWriter(
-                new OutputStreamWriter(new FileOutputStream(localFile, true)));
+                new OutputStreamWriter(new FileOutputStream(localFile, true), "UTF-8"));
         try {
             out.write(content);
             out.write("\r\n");

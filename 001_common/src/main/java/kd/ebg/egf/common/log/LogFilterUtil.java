@@ -109,11 +109,11 @@ public class LogFilterUtil {
     public static String getKVLog(String sendMsg, String bankKey) {
         String matchKey = bankKey + "=";
         int index = sendMsg.indexOf(matchKey);
-        String subContent = sendMsg.substring(index + matchKey.length());
-        int splitIndex = subContent.indexOf("&");
         if (index == -1) {
             return sendMsg;
         }
+        String subContent = sendMsg.substring(index + matchKey.length());
+        int splitIndex = subContent.indexOf("&");
         String subMsg = sendMsg.substring(0, index + matchKey.length()) + OMIT;
         if (splitIndex != -1) {
             return subMsg + sendMsg.substring(index + matchKey.length() + splitIndex);
