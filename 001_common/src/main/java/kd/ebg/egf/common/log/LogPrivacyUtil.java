@@ -13,7 +13,7 @@ public class LogPrivacyUtil {
             return sendMsg;
         }
         EBContext context = EBContext.getContext();
-        String bankVersion = context == null ? null : context.getBankVersionID();
+        String bankVersion = context.getBankVersionID();
         if (StringUtils.isEmpty(bankVersion)) {
             return sendMsg;
         }

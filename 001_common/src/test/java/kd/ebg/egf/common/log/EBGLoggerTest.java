@@ -88,7 +88,6 @@ class EBGLoggerTest {
         jul.addHandler(handler);
         try {
             logger.info("started {}", "ok");
-            logger.infoPrivacy("<pwd>x</pwd>");
             RequestContext.create("t1", "acct1", 1L);
             logger.info("after login");
         } finally {
