@@ -21,13 +21,13 @@ import org.junit.jupiter.api.Test;
 
 class ParseUtilTest {
 
-    /** Saves scheme R1 with the out rules (0000 success, otherwise fail) and inner rules (S success, >= 500 fail). */
-    private static DynamicObject scheme(EBContext ctx, String contentType) {
+    /** Saves scheme R1 with the out rules (0000 success, otherwise fail) and inner rules (S success, containing 6 fail). */
+    private static DynamicObject scheme(String contentType) {
         DynamicObject scheme = CodelessStore.scheme("R1", contentType);
         row(scheme, "rspcode_outentity", "seq", 1, "rsp_out_judgings", codeRule("OUT1", "out_code", "=", "0000"), "rsp_out_result", "success");
         row(scheme, "rspcode_outentity", "seq", 2, "rsp_out_judgings", codeRule("OUT2", "out_code", "!=", "0000"), "rsp_out_result", "fail");
         row(scheme, "rspcode_innerentity", "seq", 1, "rsp_inner_judgings", codeRule("IN1", "inner_code", "=", "S"), "rsp_inner_result", "success");
-        row(scheme, "rspcode_innerentity", "seq", 2, "rsp_inner_judgings", codeRule("IN2", "inner_code", ">=", "500"), "rsp_inner_result", "fail");
+        row(scheme, "rspcode_innerentity", "seq", 2, "rsp_inner_judgings", codeRule("IN2", "inner_code", "contains", "6"), "rsp_inner_result", "fail");
         rsp(scheme, 1, 0, "root", "structure_node", "");
         rsp(scheme, 2, 1, "head", "structure_node", "");
         rsp(scheme, 3, 2, "code", "business_node", "out_code");
@@ -44,7 +44,7 @@ class ParseUtilTest {
                         "E1", "bad", "fail", "600", "limit", "fail"}};
         for (String[] c : cases) {
             EBContext ctx = CodelessStore.context();
-            DynamicObject scheme = scheme(ctx, c[0]);
+            DynamicObject scheme = scheme(c[0]);
             rsp(scheme, 5, 2, "msg", "business_node", "out_msg");
             rsp(scheme, 6, 4, "stat", "business_node", "inner_code");
             rsp(scheme, 7, 4, "info", "business_node", "inner_msg");
@@ -72,7 +72,7 @@ class ParseUtilTest {
                 {"xml", "<root><body><list><stat>S</stat><no>1</no></list></body></root>", 1}};
         for (Object[] c : cases) {
             EBContext ctx = CodelessStore.context();
-            DynamicObject scheme = scheme(ctx, (String) c[0]);
+            DynamicObject scheme = scheme((String) c[0]);
             rsp(scheme, 5, 4, "list", "repeat_node", "");
             rsp(scheme, 6, 5, "stat", "business_node", "inner_code");
             rsp(scheme, 7, 5, "no", "business_node", "").set("rsp_ebgparam", "billNo");
@@ -92,7 +92,7 @@ class ParseUtilTest {
     @Test
     void refusesResponseWithoutOutCode() {
         EBContext ctx = CodelessStore.context();
-        CodelessStore.use(ctx, scheme(ctx, "xml"));
+        CodelessStore.use(ctx, scheme("xml"));
         Exception e = assertThrows(RuntimeException.class, () -> CodeLessUtil.getResponseCodeNode("<root><head><code/></head></root>"));
         assertEquals("交互响应码不存在，请确保外层响应码字段维护正确", e.getMessage());
     }

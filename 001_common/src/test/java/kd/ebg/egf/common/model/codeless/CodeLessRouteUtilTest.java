@@ -26,7 +26,7 @@ class CodeLessRouteUtilTest {
         CodelessStore.context();
         DynamicObject condition = obj("ebg_judging_condition", "number", "REQ1", "type", "request");
         row(condition, "note_judging_body", "seq", 1, "ebgparam_source", "ebg_field", "ebg_field_type", "NOTE_METADATA",
-                "ebgparam", "amount", "filter_compare", ">", "value", "100");
+                "ebgparam", "amount", "filter_compare", "=", "value", "100");
         route = obj("note_route_manage", "number", "EBGGROUP-BANKX-1", "name", "payable", "status", "C", "enable", "1",
                 "group", obj("note_bank_app_list", "number", "BANKX_NOTE"), "biz_type", "NOTE",
                 "sub_biz_type", obj("note_sub_biz_type", "number", "notePayable"), "biz_count", 20);
@@ -47,7 +47,7 @@ class CodeLessRouteUtilTest {
         assertEquals(List.of("P1", "P2"), List.of(bodies.get(0).getInterfaceName(), bodies.get(1).getInterfaceName()));
         assertEquals(2, bodies.get(1).getSeq());
         JudgingConditionBody condition = bodies.get(0).getJudgingConditionBodies().get(0);
-        assertEquals("amount > 100", condition.getEbgParam() + " " + condition.getFilterCompare() + " " + condition.getValue());
+        assertEquals("amount = 100", condition.getEbgParam() + " " + condition.getFilterCompare() + " " + condition.getValue());
         assertNull(bodies.get(1).getJudgingConditionBodies());
         assertEquals("Q1", found.getRouteBodiesQuery().get(0).getInterfaceName());
     }
