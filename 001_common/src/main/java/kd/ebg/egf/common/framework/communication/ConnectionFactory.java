@@ -222,7 +222,7 @@ public class ConnectionFactory {
             s = this.protocolKey.get("front_proxy_port");
         }
         if (StringUtils.isEmpty(s)) {
-            s = this.protocolKey.get("frontProxy_port");
+            s = EBContext.getContext().getParameter().getBankParameter("frontProxy_port");
         }
 
         int port = Integer.parseInt(s);

@@ -68,9 +68,9 @@ public class HttpConnection implements IConnection {
     }
 
     static String pathOf(String uri) {
-        if (uri == null || uri.isEmpty() || uri.startsWith("/")) {
-            return uri == null ? "" : uri;
+        if (uri == null || uri.isEmpty()) {
+            return "";
         }
-        return "/" + uri;
+        return uri.startsWith("/") ? uri : "/" + uri;
     }
 }
