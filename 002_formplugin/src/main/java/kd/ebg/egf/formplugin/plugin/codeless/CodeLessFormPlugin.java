@@ -47,7 +47,7 @@ import kd.ebg.egf.formplugin.plugin.util.DataToJsonFormatUtils;
 import kd.ebg.egf.formplugin.plugin.util.DataToXmlFormatUtils;
 import kd.ebg.egf.formplugin.plugin.util.EBGParamUtils;
 import kd.ebg.egf.formplugin.plugin.util.JsonModel;
-import kd.ebg.egf.formplugin.plugin.util.JsonUtil;
+import kd.ebg.egf.common.utils.JsonUtil;
 import kd.ebg.egf.formplugin.plugin.util.ShowPageUtil;
 import kd.ebg.egf.formplugin.service.model.EbgParam;
 

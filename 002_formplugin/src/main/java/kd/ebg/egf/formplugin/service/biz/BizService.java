@@ -13,7 +13,7 @@ import kd.ebg.egf.common.entity.service.EBServiceResponse;
 import kd.ebg.egf.common.exception.EBServiceException;
 import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.formplugin.exception.EBBizException;
-import kd.ebg.egf.formplugin.plugin.util.JsonUtil;
+import kd.ebg.egf.common.utils.JsonUtil;
 import kd.ebg.egf.formplugin.service.model.ParamRequest;
 import kd.ebg.egf.formplugin.service.model.ParamRequestBody;
 import kd.ebg.egf.formplugin.service.model.ParamResponse;

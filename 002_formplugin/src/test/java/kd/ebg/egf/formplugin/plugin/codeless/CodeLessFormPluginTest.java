@@ -1,0 +1,133 @@
+package kd.ebg.egf.formplugin.plugin.codeless;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import kd.bos.bill.OperationStatus;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.entity.datamodel.IDataModel;
+import kd.bos.form.control.CodeEdit;
+import kd.bos.form.field.ComboEdit;
+import kd.bos.mvc.form.FormView;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.QueryServiceHelper;
+import kd.ebg.egf.formplugin.plugin.PluginTestBase;
+
+import org.junit.jupiter.api.Test;
+
+class CodeLessFormPluginTest extends PluginTestBase {
+
+    @Test
+    void newSchemeUnderBizTypeGroupIsNumberedFillsCombosAndSaves() {
+        bizType("creditOpen", "CREDIT", "0");
+        bizType("notePayable", "NOTE", "0");
+        FormView view = openNew("ebg_code_less", noteGroup());
+        String number = (String) view.getModel().getValue("number");
+        assertTrue(number.matches("EBGCODELESS-BANKX-[0-9A-Z]{14}"), number);
+
+        List<DynamicObject> bizTypes = view.selectF7("biz_type_new");
+        assertEquals(1, bizTypes.size());
+        view.getModel().setValue("biz_type_new", bizTypes.get(0));
+        ComboEdit rspParams = view.getControl("rsp_ebgparam");
+        assertTrue(rspParams.getComboItems().stream().anyMatch(item -> "bankRefKey".equals(item.getValue())));
+
+        view.invokeOperation("save");
+        assertEquals(List.of(), view.getNotifications());
+        assertEquals(OperationStatus.EDIT, view.getFormShowParameter().getStatus());
+        assertTrue(QueryServiceHelper.exists("ebg_code_less", new QFilter("number", "=", number).toArray()));
+    }
+
+    @Test
+    void saveRefusesDuplicateNumberMissingOutCodeAndUnmappedPagingParam() {
+        long group = noteGroup();
+        FormView first = openNew("ebg_code_less", group);
+        first.invokeOperation("save");
+        FormView view = openNew("ebg_code_less", group);
+        IDataModel model = view.getModel();
+        model.setValue("trans_code", "T2");
+        model.setValue("number", first.getModel().getValue("number"));
+        view.invokeOperation("save");
+        assertEquals("方案编号" + first.getModel().getValue("number") + "已存在。", lastNotification(view));
+
+        model.setValue("number", "EBGCODELESS-BANKX-2");
+        int row = model.createNewEntryRow("rspbody_entryentity");
+        model.setValue("rsp_code_field", "out_msg", row);
+        view.invokeOperation("save");
+        assertEquals("响应字段类型-外层状态码字段不能为空。", lastNotification(view));
+
+        model.setValue("rsp_code_field", "out_code", row);
+        model.setValue("is_need_page", true);
+        DynamicObject totalPage = save("ebg_page_param", "number", "Bank_Total_PAGE", "name", "银行总页数");
+        DynamicObject scheme = save("ebg_page_scheme", "number", "EBG-P1", "ebg_page_entity", new Object[]{"param_select", totalPage});
+        model.setValue("nextpage_scheme", scheme.getPkValue(), model.createNewEntryRow("nextpage_entity"));
+        view.invokeOperation("save");
+        assertEquals("分页参数字段设置类型：银行总页数。", lastNotification(view));
+        assertEquals(OperationStatus.ADDNEW, view.getFormShowParameter().getStatus());
+
+        model.setValue("page_param_type", "Bank_Total_PAGE", row);
+        view.invokeOperation("save");
+        assertEquals(OperationStatus.EDIT, view.getFormShowParameter().getStatus());
+    }
+
+    @Test
+    void previewShowsXmlAndJsonOfRequestRows() {
+        FormView xml = imported("xml", "<root><billNo>123</billNo></root>");
+        xml.invokeOperation("bodypreview");
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<root>\r\n\t<billNo>123</billNo>\r\n</root>", preview(xml));
+
+        FormView json = imported("json", "{\"root\":{\"billNo\":\"123\"}}");
+        json.invokeOperation("bodypreview");
+        assertEquals("{\n\t\"root\":{\n\t\t\"billNo\":\"123\"\n\t}\n}", preview(json));
+
+        FormView empty = openNew("ebg_code_less", noteGroup());
+        empty.invokeOperation("bodypreview");
+        assertEquals("单据体暂无数据，请录入。", lastNotification(empty));
+        assertNull(empty.getShownForm());
+    }
+
+    @Test
+    void importedSamplesBecomeRowsUnderTheirParents() {
+        DynamicObjectCollection rows = imported("xml", "<root><billNo>123</billNo></root>").getModel().getEntryEntity("bodyentryentity");
+        assertEquals("root structure_node 0 |billNo null 1 123", describe(rows));
+
+        rows = imported("json", "{\"root\":{\"billNo\":\"123\",\"items\":[{\"amt\":\"5\"}]}}").getModel().getEntryEntity("bodyentryentity");
+        assertEquals("root structure_node 0 |billNo null 1 123|items structure_node 1 |amt null 3 5", describe(rows));
+
+        FormView bad = imported("xml", "<root><billNo>");
+        assertEquals("解析xml内容出错，请校验格式是否正确。", lastNotification(bad.getShownForm()));
+        assertEquals(0, bad.getModel().getEntryEntity("bodyentryentity").size());
+    }
+
+    /** A new scheme of this content type after importing this sample as its request. */
+    private FormView imported(String contentType, String sample) {
+        FormView view = openNew("ebg_code_less", noteGroup());
+        view.getModel().setValue("contenttype", contentType);
+        view.invokeOperation("import_request");
+        FormView dialog = view.getShownForm();
+        ((CodeEdit) dialog.getControl("codeeditap")).setText(sample);
+        dialog.invokeOperation("btnok");
+        return view;
+    }
+
+    private static String preview(FormView view) {
+        return ((CodeEdit) view.getShownForm().getControl("previewtap")).getText();
+    }
+
+    /** Each row as: name, node type, parent row number (1-based, 0 for none), example. */
+    private static String describe(DynamicObjectCollection rows) {
+        StringBuilder text = new StringBuilder();
+        for (DynamicObject row : rows) {
+            int parent = 0;
+            for (int i = 0; i < rows.size(); i++) {
+                parent = rows.get(i).getLong("id") == row.getLong("pid") ? i + 1 : parent;
+            }
+            text.append(text.length() > 0 ? "|" : "").append(row.getString("paramname")).append(' ')
+                    .append(row.getString("paramnode")).append(' ').append(parent).append(' ').append(row.getString("example"));
+        }
+        return text.toString();
+    }
+}

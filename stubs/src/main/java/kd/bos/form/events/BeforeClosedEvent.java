@@ -1,0 +1,11 @@
+// Stand-in for Kingdee Cosmic's kd.bos.form.events.BeforeClosedEvent: a form is about to close.
+package kd.bos.form.events;
+
+import java.util.EventObject;
+
+public class BeforeClosedEvent extends EventObject {
+
+    public BeforeClosedEvent(Object source) {
+        super(source);
+    }
+}
