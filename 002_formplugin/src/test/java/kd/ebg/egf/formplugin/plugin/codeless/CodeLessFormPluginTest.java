@@ -12,6 +12,7 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.form.control.CodeEdit;
 import kd.bos.form.field.ComboEdit;
+import kd.bos.mvc.FormEngine;
 import kd.bos.mvc.form.FormView;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -39,6 +40,8 @@ class CodeLessFormPluginTest extends PluginTestBase {
         assertEquals(List.of(), view.getNotifications());
         assertEquals(OperationStatus.EDIT, view.getFormShowParameter().getStatus());
         assertTrue(QueryServiceHelper.exists("ebg_code_less", new QFilter("number", "=", number).toArray()));
+        ComboEdit reopened = FormEngine.openEdit("ebg_code_less", view.getModel().getValue("id")).getControl("rsp_ebgparam");
+        assertEquals(rspParams.getComboItems().size(), reopened.getComboItems().size());
     }
 
     @Test
