@@ -81,6 +81,7 @@ class CodeLessFormPluginTest extends PluginTestBase {
         FormView xml = imported("xml", "<root><billNo>123</billNo></root>");
         xml.invokeOperation("bodypreview");
         assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<root>\r\n\t<billNo>123</billNo>\r\n</root>", preview(xml));
+        assertEquals(2, xml.getModel().getEntryEntity("bodyentryentity").size());
 
         FormView json = imported("json", "{\"root\":{\"billNo\":\"123\"}}");
         json.invokeOperation("bodypreview");
