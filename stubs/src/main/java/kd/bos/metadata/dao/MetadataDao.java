@@ -35,7 +35,6 @@ public class MetadataDao {
 
     private static final String RESOURCE = "metadata/entities.json";
     private static Map<String, EntityMetadata> entities;
-    private static Map<String, String> routes;
 
     public static String getIdByNumber(String number, MetaCategory category) {
         return entities().containsKey(number) ? number : null;
@@ -46,13 +45,13 @@ public class MetadataDao {
         if (entity == null || category == MetaCategory.Entity) {
             return entity;
         }
-        return new FormMetadata(id, id);
+        return new FormMetadata(id);
     }
 
     /** Stand-in helper: the entity metadata that has a table of this name (any case) on this route, or null. */
     public static EntityMetadata findByTable(String dbRouteKey, String tableName) {
         for (EntityMetadata metadata : entities().values()) {
-            if (routes.get(metadata.getId()).equals(dbRouteKey)) {
+            if (dbRouteKey.equals(metadata.getRootEntity().buildDataEntityType().getDBRouteKey())) {
                 for (Entity<?, ?> entity : metadata.getEntitys()) {
                     if (entity.getTableName().equalsIgnoreCase(tableName)) {
                         return metadata;
@@ -66,7 +65,6 @@ public class MetadataDao {
     private static synchronized Map<String, EntityMetadata> entities() {
         if (entities == null) {
             entities = new LinkedHashMap<>();
-            routes = new LinkedHashMap<>();
             try {
                 Enumeration<URL> urls = MetadataDao.class.getClassLoader().getResources(RESOURCE);
                 while (urls.hasMoreElements()) {
@@ -74,7 +72,6 @@ public class MetadataDao {
                         JSONObject all = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                         for (String number : all.keySet()) {
                             JSONObject entity = all.getJSONObject(number);
-                            routes.put(number, entity.getString("dbRoute"));
                             entities.put(number, toMetadata(number, entity));
                         }
                     }
@@ -96,7 +93,7 @@ public class MetadataDao {
                 entitys.add(new EntryEntity(key, entry.getString("table"), toFields(entry), "FENTRYID"));
             }
         }
-        return new EntityMetadata(number, entitys);
+        return new EntityMetadata(entitys);
     }
 
     private static List<EntityItem<?>> toFields(JSONObject json) {

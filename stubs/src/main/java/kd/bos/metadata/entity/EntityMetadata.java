@@ -11,8 +11,7 @@ public class EntityMetadata extends AbstractMetadata {
     private final List<Entity<?, ?>> entitys;
 
     /** The main entity comes first. */
-    public EntityMetadata(String id, List<Entity<?, ?>> entitys) {
-        super(id);
+    public EntityMetadata(List<Entity<?, ?>> entitys) {
         this.entitys = entitys;
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 
 public class EntryEntity extends Entity<Object, EntityItem<?>> {
 
-    public static final String PARENT_ID_COLUMN = "FID";
-    public static final String SEQ_COLUMN = "FSEQ";
+    private static final String PARENT_ID_COLUMN = "FID";
+    private static final String SEQ_COLUMN = "FSEQ";
 
     private final String entryPkFieldName;
 

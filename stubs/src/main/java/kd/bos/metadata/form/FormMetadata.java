@@ -8,8 +8,7 @@ public class FormMetadata extends AbstractMetadata {
 
     private final String entityId;
 
-    public FormMetadata(String id, String entityId) {
-        super(id);
+    public FormMetadata(String entityId) {
         this.entityId = entityId;
     }
 
