@@ -1,20 +1,10 @@
-// Stand-in for Kingdee Cosmic's kd.bos.entity.api.ApiResult: the answer of a micro-service call, a JSON bean with a
-// message and the data.
+// Stand-in for Kingdee Cosmic's kd.bos.entity.api.ApiResult: the result of a service call, read from its JSON form.
 package kd.bos.entity.api;
 
 public class ApiResult {
 
-    private String message;
-
     private Object data;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+    private String message;
 
     public Object getData() {
         return data;
@@ -22,5 +12,13 @@ public class ApiResult {
 
     public void setData(Object data) {
         this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
