@@ -4,9 +4,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 
-public class Coder {
+import org.apache.commons.codec.binary.Hex;
 
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
+public class Coder {
 
     /**
      * Base64 解码（忽略换行）
@@ -23,10 +23,6 @@ public class Coder {
      * 字节 → 小写十六进制字符串
      */
     public static String bufferToHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(HEX[(b >> 4) & 0x0F]).append(HEX[b & 0x0F]);
-        }
-        return sb.toString();
+        return Hex.encodeHexString(bytes);
     }
 }

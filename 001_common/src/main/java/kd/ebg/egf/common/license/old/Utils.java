@@ -7,11 +7,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.codec.binary.Hex;
+
 public class Utils {
 
     private static final String DATE_FORMAT = "yyyy-MM-dd";
-
-    private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
     public static Date parseDate(String date) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
@@ -37,11 +37,7 @@ public class Utils {
      * 字节 → 大写十六进制字符串
      */
     public static String encode(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(HEX[(b >> 4) & 0x0F]).append(HEX[b & 0x0F]);
-        }
-        return sb.toString();
+        return Hex.encodeHexString(bytes, false);
     }
 
     /**

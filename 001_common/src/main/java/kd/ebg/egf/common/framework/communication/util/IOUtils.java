@@ -1,6 +1,5 @@
 package kd.ebg.egf.common.framework.communication.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,18 +29,12 @@ public class IOUtils {
      * 读到流结束为止
      */
     public static String readFully(InputStream inputStream, String charset) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
         try {
-            int n;
-            while ((n = inputStream.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
+            return new String(inputStream.readAllBytes(), Charset.forName(charset));
         } catch (IOException e) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("读取响应数据异常，%s",
                     "IOUtils_0", "ebg-egf-common"), e.getMessage()), e);
         }
-        return new String(bytes.toByteArray(), Charset.forName(charset));
     }
 
     public static void sendFully(OutputStream outputStream, String data) {
