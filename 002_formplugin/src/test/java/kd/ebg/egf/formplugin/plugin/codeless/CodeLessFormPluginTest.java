@@ -77,15 +77,17 @@ class CodeLessFormPluginTest extends PluginTestBase {
     }
 
     @Test
-    void previewShowsXmlAndJsonOfRequestRows() {
-        FormView xml = imported("xml", "<root><billNo>123</billNo></root>");
-        xml.invokeOperation("bodypreview");
-        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<root>\r\n\t<billNo>123</billNo>\r\n</root>", preview(xml));
-        assertEquals(2, xml.getModel().getEntryEntity("bodyentryentity").size());
+    void previewShowsXmlAndJsonOfRequestRowsInRowOrder() {
+        FormView view = imported("xml", "<msg><head><txCode>T1</txCode></head><billNo>123</billNo><zeta>z</zeta><amt>5</amt><cur>CNY</cur></msg>");
+        view.invokeOperation("bodypreview");
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<msg>\r\n\t<head>\r\n\t\t<txCode>T1</txCode>\r\n\t</head>"
+                + "\r\n\t<billNo>123</billNo>\r\n\t<zeta>z</zeta>\r\n\t<amt>5</amt>\r\n\t<cur>CNY</cur>\r\n</msg>", preview(view));
+        assertEquals(7, view.getModel().getEntryEntity("bodyentryentity").size());
 
-        FormView json = imported("json", "{\"root\":{\"billNo\":\"123\"}}");
-        json.invokeOperation("bodypreview");
-        assertEquals("{\n\t\"root\":{\n\t\t\"billNo\":\"123\"\n\t}\n}", preview(json));
+        view.getModel().setValue("contenttype", "json");
+        view.invokeOperation("bodypreview");
+        assertEquals("{\n\t\"msg\":{\n\t\t\"head\":{\n\t\t\t\"txCode\":\"T1\"\n\t\t},\n\t\t\"billNo\":\"123\",\n\t\t\"zeta\":\"z\","
+                + "\n\t\t\"amt\":\"5\",\n\t\t\"cur\":\"CNY\"\n\t}\n}", preview(view));
 
         FormView empty = openNew("ebg_code_less", noteGroup());
         empty.invokeOperation("bodypreview");
