@@ -1,7 +1,8 @@
 // Stand-in for Kingdee Cosmic's kd.bos.mvc.FormDataModel: the data model of an open form. It holds the data entity
 // (a DynamicObject of the form's entity), fills a new one with the form's defaults, and finds from the form's
 // metadata which entry holds a field and which entity a base data field refers to (a base data field takes a
-// DynamicObject, or an id that it loads; "" or null clears it). setValue tells the view (which fires
+// DynamicObject, or an id that it loads; "" or null clears it, and the fields that show one of its properties follow
+// it). setValue tells the view (which fires
 // propertyChanged) only when the value changes, so plug-ins that set fields from propertyChanged do not loop.
 package kd.bos.mvc;
 
@@ -32,7 +33,10 @@ public class FormDataModel implements IDataModel {
         dataEntity = BusinessDataServiceHelper.newDynamicObject(meta.formId);
         meta.defaults.forEach(dataEntity::set);
         if (presets != null) {
-            presets.forEach((key, value) -> dataEntity.set(key, fieldValue(key, value)));
+            presets.forEach((key, value) -> {
+                dataEntity.set(key, fieldValue(key, value));
+                fillProps(dataEntity, key);
+            });
         }
     }
 
@@ -89,9 +93,19 @@ public class FormDataModel implements IDataModel {
         Object old = target.get(key);
         Object now = fieldValue(key, value);
         target.set(key, now);
+        fillProps(target, key);
         if (!same(old, now)) {
             changed.accept(key);
         }
+    }
+
+    /** Fills the fields that show a property of this base data field (the registry's basedataprops). */
+    private void fillProps(DynamicObject target, String key) {
+        meta.basedataProps.forEach((field, path) -> {
+            if (path.startsWith(key + ".")) {
+                target.set(field, target.get(path));
+            }
+        });
     }
 
     private Object fieldValue(String key, Object value) {

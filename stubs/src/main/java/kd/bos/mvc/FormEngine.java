@@ -6,6 +6,7 @@
 //   <form>.bill | <form>.list | <form>.form   plug-in classes of the bill form, of its list, of a plain form
 //   <form>.entries     entry: its field keys; ...     (entry grids, and where setValue(field, value, row) writes)
 //   <form>.basedata    field: entity, ...             (base data fields: their lookups and the values they take)
+//   <form>.basedataprops  field: basedatafield.property, ...  (fields that show a property of a base data field)
 //   <form>.combos      keys of drop-down fields;   <form>.codeedits   keys of code editors
 //   <form>.defaults    field: value, ...              (of a new record; true/false are booleans)
 //   <form>.operations  operation: type@entry, ...     (operations whose key is not their type, and their entry)
@@ -102,6 +103,7 @@ public class FormEngine {
         public final List<String> plugins;
         public final Map<String, List<String>> entries = new LinkedHashMap<>();
         public final Map<String, String> basedata;
+        public final Map<String, String> basedataProps;
         public final List<String> combos;
         public final List<String> codeEdits;
         public final Map<String, Object> defaults = new LinkedHashMap<>();
@@ -117,6 +119,7 @@ public class FormEngine {
                 }
             }
             this.basedata = fields ? pairs(formId + ".basedata") : Collections.emptyMap();
+            this.basedataProps = fields ? pairs(formId + ".basedataprops") : Collections.emptyMap();
             this.combos = fields ? words(text(formId + ".combos")) : Collections.emptyList();
             this.codeEdits = fields ? words(text(formId + ".codeedits")) : Collections.emptyList();
             if (fields) {

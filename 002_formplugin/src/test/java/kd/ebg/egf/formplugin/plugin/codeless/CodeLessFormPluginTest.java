@@ -26,7 +26,8 @@ class CodeLessFormPluginTest extends PluginTestBase {
     void newSchemeUnderBizTypeGroupIsNumberedFillsCombosAndSaves() {
         bizType("creditOpen", "CREDIT", "0");
         bizType("notePayable", "NOTE", "0");
-        FormView view = openNew("ebg_code_less", noteGroup());
+        long group = noteGroup();
+        FormView view = openNew("ebg_code_less", group);
         String number = (String) view.getModel().getValue("number");
         assertTrue(number.matches("EBGCODELESS-BANKX-[0-9A-Z]{14}"), number);
 
@@ -36,12 +37,20 @@ class CodeLessFormPluginTest extends PluginTestBase {
         ComboEdit rspParams = view.getControl("rsp_ebgparam");
         assertTrue(rspParams.getComboItems().stream().anyMatch(item -> "bankRefKey".equals(item.getValue())));
 
+        view.getModel().setValue("trans_code", "NRQ-7");
         view.invokeOperation("save");
         assertEquals(List.of(), view.getNotifications());
         assertEquals(OperationStatus.EDIT, view.getFormShowParameter().getStatus());
-        assertTrue(QueryServiceHelper.exists("ebg_code_less", new QFilter("number", "=", number).toArray()));
+        assertTrue(QueryServiceHelper.exists("ebg_code_less", new QFilter("number", "=", view.getModel().getValue("number")).toArray()));
         ComboEdit reopened = FormEngine.openEdit("ebg_code_less", view.getModel().getValue("id")).getControl("rsp_ebgparam");
         assertEquals(rspParams.getComboItems().size(), reopened.getComboItems().size());
+
+        // the interface code is unique per group and business type
+        FormView other = schemeWithCode(group, bizType("noteReceivable", "NOTE", "0"), "NRQ-7");
+        assertEquals(OperationStatus.EDIT, other.getFormShowParameter().getStatus());
+        FormView same = schemeWithCode(group, bizTypes.get(0), "NRQ-7");
+        assertEquals("当前银行版本-业务类型已经存在接口代码NRQ-7，请勿重复新增。", lastNotification(same));
+        assertEquals(OperationStatus.ADDNEW, same.getFormShowParameter().getStatus());
     }
 
     @Test
@@ -106,6 +115,15 @@ class CodeLessFormPluginTest extends PluginTestBase {
         FormView bad = imported("xml", "<root><billNo>");
         assertEquals("解析xml内容出错，请校验格式是否正确。", lastNotification(bad.getShownForm()));
         assertEquals(0, bad.getModel().getEntryEntity("bodyentryentity").size());
+    }
+
+    /** A new scheme of the group with this business type and interface code, after its save. */
+    private FormView schemeWithCode(long group, DynamicObject bizType, String transCode) {
+        FormView view = openNew("ebg_code_less", group);
+        view.getModel().setValue("biz_type_new", bizType);
+        view.getModel().setValue("trans_code", transCode);
+        view.invokeOperation("save");
+        return view;
     }
 
     /** A new scheme of this content type after importing this sample as its request. */
