@@ -1,7 +1,8 @@
 // Stand-in for Kingdee Cosmic's kd.bos.dataentity.entity.DynamicObject: a schema-less data entity (a map of
 // properties). A property may hold another DynamicObject (a base data reference) or a DynamicObjectCollection
 // (entry rows, created empty on first access). Dotted names ("group.number") are followed through references,
-// unless the object holds the dotted name itself as a key (flat query rows).
+// unless the object holds the dotted name itself as a key (flat query rows). As a text or drop-down field in Cosmic, a
+// value that is empty reads as "" through getString.
 package kd.bos.dataentity.entity;
 
 import java.math.BigDecimal;
@@ -62,7 +63,8 @@ public class DynamicObject {
     }
 
     public String getString(String name) {
-        return toText(get(name));
+        String text = toText(get(name));
+        return text == null ? "" : text;
     }
 
     public long getLong(String name) {

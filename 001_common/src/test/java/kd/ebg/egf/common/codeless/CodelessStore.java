@@ -54,7 +54,7 @@ public final class CodelessStore {
     /** A response tree row; the root has pid 0. */
     public static DynamicObject rsp(DynamicObject scheme, long id, long pid, String name, String node, String codeField) {
         return row(scheme, "rspbody_entryentity", "id", id, "pid", pid, "seq", (int) id, "rsp_paramname", name,
-                "rsp_paramnode", node, "rsp_code_field", codeField, "rsp_ebgparam", "");
+                "rsp_paramnode", node, "rsp_code_field", codeField);
     }
 
     /** A saved matching rule with one row comparing a status-code field. */

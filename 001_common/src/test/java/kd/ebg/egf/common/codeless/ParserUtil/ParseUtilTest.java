@@ -65,8 +65,6 @@ class ParseUtilTest {
     @Test
     void readsRepeatedNodeAsBatch() {
         Object[][] cases = {
-                {"xml", "<root><head><code>0000</code></head><body><list><stat>S</stat><no>1</no></list>"
-                        + "<list><stat>600</stat><no>2</no></list></body></root>", 2},
                 {"json", "{\"root\":{\"head\":{\"code\":\"0000\"},\"body\":{\"list\":"
                         + "[{\"stat\":\"S\",\"no\":\"1\"},{\"stat\":\"600\",\"no\":\"2\"}]}}}", 2},
                 {"xml", "<root><body><list><stat>S</stat><no>1</no></list></body></root>", 1}};

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 
 import kd.bos.bill.OperationStatus;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -16,6 +17,9 @@ import kd.bos.mvc.FormEngine;
 import kd.bos.mvc.form.FormView;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
+import kd.ebg.egf.common.codeless.ParserUtil.ParseUtil;
+import kd.ebg.egf.common.context.EBContext;
+import kd.ebg.egf.common.framework.service.codeless.CodeLessService;
 import kd.ebg.egf.formplugin.plugin.PluginTestBase;
 
 import org.junit.jupiter.api.Test;
@@ -107,14 +111,43 @@ class CodeLessFormPluginTest extends PluginTestBase {
     @Test
     void importedSamplesBecomeRowsUnderTheirParents() {
         DynamicObjectCollection rows = imported("xml", "<root><billNo>123</billNo></root>").getModel().getEntryEntity("bodyentryentity");
-        assertEquals("root structure_node 0 |billNo null 1 123", describe(rows));
+        assertEquals("root structure_node 0 |billNo  1 123", describe(rows));
 
         rows = imported("json", "{\"root\":{\"billNo\":\"123\",\"items\":[{\"amt\":\"5\"}]}}").getModel().getEntryEntity("bodyentryentity");
-        assertEquals("root structure_node 0 |billNo null 1 123|items structure_node 1 |amt null 3 5", describe(rows));
+        assertEquals("root structure_node 0 |billNo  1 123|items structure_node 1 |amt  3 5", describe(rows));
 
         FormView bad = imported("xml", "<root><billNo>");
         assertEquals("解析xml内容出错，请校验格式是否正确。", lastNotification(bad.getShownForm()));
         assertEquals(0, bad.getModel().getEntryEntity("bodyentryentity").size());
+    }
+
+    @Test
+    void batchSchemeSavedThroughTheFormParsesABatchResponse() {
+        long group = noteGroup();
+        FormView view = openNew("ebg_code_less", group);
+        IDataModel model = view.getModel();
+        model.setValue("biz_type_new", bizType("notePayable", "NOTE", "0"));
+        model.setValue("trans_code", "NRB-1");
+        model.setValue("contenttype", "xml");
+        view.invokeOperation("import_response");
+        FormView dialog = view.getShownForm();
+        ((CodeEdit) dialog.getControl("codeeditap")).setText(
+                "<root><head><code>0000</code></head><body><list><stat>S</stat><no>1</no></list></body></root>");
+        dialog.invokeOperation("btnok");
+        model.setValue("rsp_code_field", "out_code", 2);
+        model.setValue("rsp_paramnode", "repeat_node", 4);
+        model.setValue("rsp_code_field", "inner_code", 5);
+        model.setValue("rsp_ebgparam", "billNo", 6);
+        view.invokeOperation("save");
+        view.invokeOperation("submit");
+        view.invokeOperation("audit");
+
+        EBContext ctx = EBContext.builder().customID("tenant_test").bankVersionID("BANKX").bankLoginID("L1").bizName("notePayable").build();
+        EBContext.setContext(ctx);
+        ctx.setCodeLess(CodeLessService.getInstance().getCodeLessByBankVersionIDAndInterfaceCodeAndApp("BANKX", "notePayable", "NRB-1", "NOTE"));
+        List<Map<String, Object>> batch = ParseUtil.getRepeaterData("<root><head><code>0000</code></head><body>"
+                + "<list><stat>S</stat><no>1</no></list><list><stat>600</stat><no>2</no></list></body></root>");
+        assertEquals("1 2", batch.get(0).get("no") + " " + batch.get(1).get("no"));
     }
 
     /** A new scheme of the group with this business type and interface code, after its save. */
