@@ -41,10 +41,14 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import kd.ebg.egf.common.exception.EBServiceException;
+import kd.ebg.egf.common.exception.EBLoginConnection;
 import kd.ebg.egf.common.framework.communication.IConnection;
+import kd.ebg.egf.common.framework.communication.SSLConnection;
 import kd.ebg.egf.common.framework.security.manage.AESCipherSecurity;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
@@ -62,7 +66,8 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: a bank implementation exchanges a message over TCP, HTTP and through the SSL network proxy.
+ * Job 21: a bank implementation exchanges a message over TCP, HTTP and through the SSL network proxy; job 22: the
+ * proxy's connection test.
  */
 class BankExchangeTest {
 
@@ -130,23 +135,21 @@ class BankExchangeTest {
     }
 
     @Test
-    void sslProxyChecksSignaturesBothWays() throws Exception {
+    void sslProxyChecksSignaturesBothWaysAndThePingReply() throws Exception {
         KeyPair client = rsa(), proxy = rsa(), stranger = rsa();
         Certificate clientCert = cert(client, "client"), proxyCert = cert(proxy, "proxy");
-        SSLContext tls = SSLContext.getInstance("TLS");
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
-        kmf.init(keyStore("proxy", proxy.getPrivate(), proxyCert), "pw".toCharArray());
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
-        tmf.init(keyStore("client", null, clientCert));
-        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        SSLContext tls = tls("proxy", proxy, proxyCert, clientCert);
 
         try (SSLServerSocket server = (SSLServerSocket) tls.getServerSocketFactory()
                 .createServerSocket(0, 2, InetAddress.getByName("127.0.0.1"))) {
             server.setNeedClientAuth(true);
             FutureTask<JSONObject> seen = peer(() -> {
                 JSONObject first = null;
-                // the second answer is signed by a stranger
-                for (PrivateKey signer : new PrivateKey[]{proxy.getPrivate(), stranger.getPrivate()}) {
+                // the second answer is signed by a stranger; then two answers to a ping
+                PrivateKey[] signers = {proxy.getPrivate(), stranger.getPrivate(), proxy.getPrivate(), proxy.getPrivate()};
+                String[] answers = {RSP, RSP, "银行前置机通讯正常", "银行前置机无响应"};
+                for (int i = 0; i < signers.length; i++) {
+                    PrivateKey signer = signers[i];
                     try (Socket socket = server.accept()) {
                         JSONObject request = readFrame(socket.getInputStream());
                         String plain = request.getString("proxyType") + request.getString("remoteURL")
@@ -154,8 +157,8 @@ class BankExchangeTest {
                                 + request.getString("remoteEncode") + request.getString("data");
                         request.put("signatureValid", verify(client.getPublic(), plain, request.getString("signedData")));
                         JSONObject response = new JSONObject();
-                        response.put("data", RSP);
-                        response.put("signature", sign(signer, RSP));
+                        response.put("data", answers[i]);
+                        response.put("signature", sign(signer, answers[i]));
                         socket.getOutputStream().write(response.toJSONString().getBytes(StandardCharsets.UTF_8));
                         first = first == null ? request : first;
                     }
@@ -176,6 +179,15 @@ class BankExchangeTest {
             assertEquals(RSP, exchange());
             EBServiceException e = assertThrows(EBServiceException.class, BankExchangeTest::exchange);
             assertTrue(e.getMessage().contains("验证响应报文签名失败"), e.getMessage());
+
+            AbstractBankXmlImpl impl = new AbstractBankXmlImpl() {
+            };
+            SSLConnection connection = (SSLConnection) impl.getConnection(impl.getConnectionFactory());
+            SSLSocketFactory sockets = tls("client", client, clientCert, proxyCert).getSocketFactory();
+            connection.connectionTest((SSLSocket) sockets.createSocket("127.0.0.1", server.getLocalPort()), "127.0.0.1", "7000");
+            Exception down = assertThrows(EBLoginConnection.class, () -> connection.connectionTest(
+                    (SSLSocket) sockets.createSocket("127.0.0.1", server.getLocalPort()), "127.0.0.1", "7000"));
+            assertEquals("银行前置机连接不通，请检查银行前置机运行情况", down.getMessage());
 
             JSONObject request = seen.get(5, TimeUnit.SECONDS);
             assertEquals(REQ, request.getString("data"));
@@ -236,6 +248,17 @@ class BankExchangeTest {
         certificate.add(new DERBitString(signature.sign()));
         return CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(new DERSequence(certificate).getEncoded()));
+    }
+
+    /** A TLS context with this key pair and certificate under alias, trusting the other certificate. */
+    static SSLContext tls(String alias, KeyPair own, Certificate ownCert, Certificate trusted) throws Exception {
+        SSLContext tls = SSLContext.getInstance("TLS");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(keyStore(alias, own.getPrivate(), ownCert), "pw".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
+        tmf.init(keyStore("trusted", null, trusted));
+        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        return tls;
     }
 
     /** A JKS key store (password "pw") with a key entry, or with a trusted certificate when key is null. */
