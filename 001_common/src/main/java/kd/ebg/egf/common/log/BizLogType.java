@@ -2,6 +2,10 @@ package kd.ebg.egf.common.log;
 
 public enum BizLogType {
     DEFAULT("default", "default"),
+    /**
+     * 启动日志
+     */
+    APP_STARTER("appStarter", "appStarter.log"),
     ;
     private String id;
     /**

@@ -1,6 +1,7 @@
 package kd.ebg.egf.common.log;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -17,7 +18,6 @@ import kd.bos.servicehelper.EntityStore;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.file.ReadFileUtil;
-import kd.ebg.egf.common.file.WriteFileUtil;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -124,14 +124,20 @@ class EBGLoggerTest {
     }
 
     @Test
-    void readLogReadsBackWhatWriteLogAppended(@TempDir Path dir) {
+    void startUpLogGoesToItsFileAndTheNextStartClearsIt(@TempDir Path dir) {
         String userDir = System.getProperty("user.dir");
         System.setProperty("user.dir", dir.resolve("app").toString());
         try {
-            WriteFileUtil.writeLog("pay", "请求 <pwd>******</pwd>");
-            WriteFileUtil.writeLog("pay", "响应");
-            assertEquals("请求 <pwd>******</pwd>\r\n响应\r\n", ReadFileUtil.readLog("pay"));
-            assertEquals("", ReadFileUtil.readLog("other"));
+            RequestContext.create("t1", "acct1", 1L);
+            MDCUtil.initBizLogMDC(BizLogType.APP_STARTER);
+            logger.info("请求 {}", "<pwd>******</pwd>");
+            logger.info("响应");
+            String log = ReadFileUtil.readLog("appStarter.log");
+            assertTrue(log.matches("(?s).*]: 请求 <pwd>\\*{6}</pwd>\r\n\\[[^\r]*]: 响应\r\n"), log);
+            assertTrue(rows("aqap_biz_log").isEmpty());
+
+            MDCUtil.initBizLogMDC(BizLogType.APP_STARTER);
+            assertFalse(ReadFileUtil.readLog("appStarter.log").contains("请求"));
         } finally {
             System.setProperty("user.dir", userDir);
         }
