@@ -2,8 +2,8 @@
 // (a DynamicObject of the form's entity), fills a new one with the form's defaults, and finds from the form's
 // metadata which entry holds a field and which entity a base data field refers to (a base data field takes a
 // DynamicObject, or an id that it loads; "" or null clears it, and the fields that show one of its properties follow
-// it). setValue tells the view (which fires
-// propertyChanged) only when the value changes, so plug-ins that set fields from propertyChanged do not loop.
+// it). setValue tells the view (which fires propertyChanged) only when the value changes, so plug-ins that set fields
+// from propertyChanged do not loop.
 package kd.bos.mvc;
 
 import java.util.Map;
