@@ -129,11 +129,8 @@ class CodeLessFormPluginTest extends PluginTestBase {
         model.setValue("biz_type_new", bizType("notePayable", "NOTE", "0"));
         model.setValue("trans_code", "NRB-1");
         model.setValue("contenttype", "xml");
-        view.invokeOperation("import_response");
-        FormView dialog = view.getShownForm();
-        ((CodeEdit) dialog.getControl("codeeditap")).setText(
+        importSample(view, "import_response",
                 "<root><head><code>0000</code></head><body><list><stat>S</stat><no>1</no></list></body></root>");
-        dialog.invokeOperation("btnok");
         model.setValue("rsp_code_field", "out_code", 2);
         model.setValue("rsp_paramnode", "repeat_node", 4);
         model.setValue("rsp_code_field", "inner_code", 5);
@@ -163,11 +160,16 @@ class CodeLessFormPluginTest extends PluginTestBase {
     private FormView imported(String contentType, String sample) {
         FormView view = openNew("ebg_code_less", noteGroup());
         view.getModel().setValue("contenttype", contentType);
-        view.invokeOperation("import_request");
+        importSample(view, "import_request", sample);
+        return view;
+    }
+
+    /** Clicks the import operation and enters the sample in its dialog. */
+    private static void importSample(FormView view, String operation, String sample) {
+        view.invokeOperation(operation);
         FormView dialog = view.getShownForm();
         ((CodeEdit) dialog.getControl("codeeditap")).setText(sample);
         dialog.invokeOperation("btnok");
-        return view;
     }
 
     private static String preview(FormView view) {
