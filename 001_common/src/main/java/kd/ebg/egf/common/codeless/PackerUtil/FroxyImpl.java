@@ -102,8 +102,10 @@ public class FroxyImpl extends AbstractImpl {
                 try (InputStream is = getInputStream(conn)) {
                     rspStr = recv(is);
                 } catch (Exception ex) {
+                    throw EBExceiptionUtil.serviceException(ex);
                 }
             } catch (Exception ex) {
+                throw EBExceiptionUtil.serviceException(ex);
             }
             return rspStr;
         } catch (Exception ex) {
