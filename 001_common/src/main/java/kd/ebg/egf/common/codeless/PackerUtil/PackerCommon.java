@@ -323,7 +323,7 @@ public class PackerCommon {
                 logger.error(EBExceiptionUtil.stackTraceString(e.getStackTrace()));
             }
             if (evaluation == null) {
-                return null;
+                continue;
             } else {
                 if (evaluation.equals(true)) {
                     String source = judgingCondition1.getEbgParamSource();
