@@ -48,7 +48,7 @@ public class JSONParseUtil {
                 if (value == null) {
                     result = null;
                 } else {
-                    result = (String) value;
+                    result = String.valueOf(value);
                 }
                 break;
             }
