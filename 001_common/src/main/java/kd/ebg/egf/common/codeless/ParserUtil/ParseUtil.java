@@ -184,7 +184,7 @@ public class ParseUtil {
      */
     public static boolean judgeMatch(Map<String, String> mapMatch, Map<String, Object> bankMap, Map<String, String> source) {
         for (String key : mapMatch.keySet()) {
-            String bankValue = (String) bankMap.get(key);
+            String bankValue = bankMap.get(key) == null ? null : String.valueOf(bankMap.get(key));
             String sourceValue = source.get(mapMatch.get(key));
                 /**
                  * 处理sourceValue有""bankValue没有的情况
