@@ -46,7 +46,7 @@ public class XMLParseUtil {
         Element element = document.getRootElement();
         List<Element> elements = Arrays.asList(element);
         for (int i = 0; i < length; i++) {
-            Map<String, Element> elementMap = elements.stream().collect(Collectors.toMap(e -> e.getName(), e -> e));
+            Map<String, Element> elementMap = elements.stream().collect(Collectors.toMap(e -> e.getName(), e -> e, (a, b) -> a));
             if (!elementMap.containsKey(attrs[i])) {
                 logger.error("Node does not exist:" + attrName);
                 throw EBExceiptionUtil.serviceException("Node does not exist:" + attrName);
