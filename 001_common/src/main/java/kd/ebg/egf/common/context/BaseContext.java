@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
@@ -419,7 +420,7 @@ public class BaseContext implements Serializable {
             List<ExceptionGov> exceptionGovList = findByBizTypeAndExpType(this.bizName, exceptionEnum.getEnName());
             for (ExceptionGov exceptionGov : exceptionGovList) {
                 if (exceptionGov.match(exceptionMsg)) {
-                    showExpMsg = exceptionGov.getPattern().replaceFirst("\\{}", exceptionMsg).replaceAll("\\{}", "");
+                    showExpMsg = exceptionGov.getPattern().replaceFirst("\\{}", Matcher.quoteReplacement(exceptionMsg)).replaceAll("\\{}", "");
                     break;
                 }
             }
