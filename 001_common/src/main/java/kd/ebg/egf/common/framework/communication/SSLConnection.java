@@ -290,6 +290,7 @@ public class SSLConnection implements IConnection {
     /*  报文回执处理 */
     public String getResponse(InputStream inputStream) {
         if (CFCA_PROXY == proxyType) {
+            this.response = IOUtils.readFully(inputStream, "UTF-8");
             OTResponse rsp = (OTResponse) JSON.parseObject(this.response, OTResponse.class);
 
             if (verifySignedData(rsp.getSignature(), rsp.getData())) {
