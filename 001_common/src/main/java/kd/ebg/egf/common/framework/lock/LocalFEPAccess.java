@@ -1,6 +1,7 @@
 package kd.ebg.egf.common.framework.lock;
 
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
@@ -53,7 +54,10 @@ public class LocalFEPAccess implements FEPAccess {
     public void lock(int time) {
         logger.info("尝试获取前置机锁");
         try {
-            semaphore.acquire(time);
+            if (!semaphore.tryAcquire(time, TimeUnit.SECONDS)) {
+                throw EBExceiptionUtil.serviceException(ResManager.loadKDString("获取前置机锁超时",
+                        "LocalFEPAccess_1", "ebg-egf-common"));
+            }
             logger.info("获取前置机锁成功");
         } catch (InterruptedException e) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("获取锁的时候中断异常",
