@@ -343,7 +343,7 @@ public class EBFrontUtil {
                 cipher.init(Cipher.DECRYPT_MODE, key);
                 byte[] result = cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(data.getBytes("UTF-8")));
                 data = new String(result);
-                logger.info("解密后：" + data);
+                logger.info("解密后报文长度：" + data.length());
                 request.setData(data);
             } catch (Exception e) {
                 logger.error("解密异常", e);
