@@ -130,7 +130,7 @@ public class LoginMonitorStatisticInfo implements Serializable {
             unit = 60 * 60 * 10;
         }
 
-        BigDecimal bd = BigDecimal.valueOf((float)totalProcessTime / unit);
+        BigDecimal bd = BigDecimal.valueOf((float)totalProcessTime / (unit * Math.max(qty, 1)));
         double temp = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         this.processRate = Double.valueOf(String.format("%.2f", temp));
 
