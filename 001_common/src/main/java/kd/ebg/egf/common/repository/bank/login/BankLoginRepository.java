@@ -405,6 +405,10 @@ public class BankLoginRepository {
         String selectProperties = "number,enable, name, group.name, group.number,group.bank_name";
         QFilter filter = QFilter.of("number=? and enable=? ",
                 new Object[]{key.getBankLoginId(), "1"});
+        if (StringUtils.isNotEmpty(key.getCustomId())) {
+            filter = QFilter.of("number=? and enable=? and custom_id=?",
+                    new Object[]{key.getBankLoginId(), "1", key.getCustomId()});
+        }
         dynamicobject = BusinessDataServiceHelper.loadSingle(ENTITY_NAME, selectProperties, filter.toArray());
         if (dynamicobject != null) {
             String bankVersionId;
