@@ -398,7 +398,9 @@ public class BankReqRecordRepository {
     public void save(MonitorRequestInfo info) {
         DynamicObject dynamicObject = transFormat(info);
         QFilter filter = QFilter.of("req_number=?", new Object[]{info.getRequestID()});
-        if (QueryServiceHelper.exists(ENTITY_NAME, filter.toArray())) {
+        DynamicObject existing = QueryServiceHelper.queryOne(ENTITY_NAME, "id", filter.toArray());
+        if (existing != null) {
+            dynamicObject.set("id", existing.get("id"));
             SaveServiceHelper.update(new DynamicObject[]{dynamicObject});
         } else {
             SaveServiceHelper.save(new DynamicObject[]{dynamicObject});
