@@ -2,6 +2,7 @@ package kd.ebg.egf.common.utils;
 
 import java.math.BigDecimal;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.util.StringUtils;
@@ -118,7 +119,7 @@ public class CheckUtil {
         if (isTestMode()) {
             return true;
         }
-        return !str.matches(ILLEAGE_WORD_REGEXT);
+        return !Pattern.compile(ILLEAGE_WORD_REGEXT).matcher(str).find();
     }
 
     public static boolean checkNumberWord(String str) {
@@ -135,7 +136,7 @@ public class CheckUtil {
         if (isTestMode()) {
             return true;
         }
-        return !str.matches(ILLEAGE_WORD_REG);
+        return !Pattern.compile(ILLEAGE_WORD_REG).matcher(str).find();
     }
 
     /**
