@@ -31,6 +31,9 @@ public class DTFactoryUtil {
 			else if(len == 3) {
 				dtf = DateTimeFormatter.ofPattern(MODE3);
 			}
+			else if(len > 3) {
+				dtf = DateTimeFormatter.ofPattern(MODE + "." + "S".repeat(len));
+			}
 		}
 		else {
 			dtf = DateTimeFormatter.ofPattern(MODE);
