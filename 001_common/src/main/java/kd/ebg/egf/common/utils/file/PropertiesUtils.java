@@ -111,12 +111,12 @@ public class PropertiesUtils {
      */
     public static String parse(String value) {
         int index = value.indexOf(":");
-        String prop = value.substring(0, index);
+        String prop = index < 0 ? value : value.substring(0, index);
         //从操作系统环境变量中获取要引用的属性的值
         String defaultVal = System.getenv(prop);
         if (isEmpty(defaultVal)) {
             //没有环境变量则截取冒号后面的值，作为默认值
-            if (index != 0 && index < value.length() - 1) {
+            if (index > 0 && index < value.length() - 1) {
                 defaultVal = value.substring(index + 1);
             }
         }
@@ -159,6 +159,7 @@ public class PropertiesUtils {
                     rsb.append(tempList.get(i));
                 }
             }
+            rsb.append(tempStr);
             tempStr = rsb.toString();
         }
         return tempStr;
