@@ -21,9 +21,11 @@ public class StringFormater {
         if (oldLength == length) {
             newStr = str;
         } else if (oldLength > length) {
-            byte[] bytes = new byte[length];
-            System.arraycopy(str.getBytes(), 0, bytes, 0, bytes.length);
-            newStr = StringUtils.byteToString(bytes);
+            try {
+                newStr = formatLen(cutByBytes(str, length, null), length, isLeft, pad);
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         } else {
             StringBuilder buffer = new StringBuilder();
             int size = length - oldLength;
@@ -58,9 +60,7 @@ public class StringFormater {
         if (oldLength == length) {
             newStr = str;
         } else if (oldLength > length) {
-            byte[] bytes = new byte[length];
-            System.arraycopy(oldBytes, 0, bytes, 0, bytes.length);
-            newStr = StringUtils.byteToString(bytes, encoding);
+            newStr = formatLen(cutByBytes(str, length, encoding), length, isLeft, pad, encoding);
         } else {
             StringBuilder buffer = new StringBuilder();
             int size = length - oldLength;
@@ -74,5 +74,21 @@ public class StringFormater {
             }
         }
         return newStr;
+    }
+
+    /**
+     * 按字节长度截取字符串, 不截断字符
+     */
+    private static String cutByBytes(String str, int length, String encoding) throws UnsupportedEncodingException {
+        int end = 0;
+        while (end < str.length()) {
+            int next = str.offsetByCodePoints(end, 1);
+            String part = str.substring(0, next);
+            int len = encoding == null ? part.getBytes().length : part.getBytes(encoding).length;
+            if (len > length)
+                break;
+            end = next;
+        }
+        return str.substring(0, end);
     }
 }
