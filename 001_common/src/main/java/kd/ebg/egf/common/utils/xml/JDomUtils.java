@@ -336,6 +336,7 @@ public class JDomUtils {
 
             SAXBuilder builder = new SAXBuilder();
             // 禁止加载外部实体和外部DTD
+            builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
@@ -411,7 +412,7 @@ public class JDomUtils {
         content = content.replaceAll("&nbsp;", "");
 
         // 将未转义的&转为&amp;，因为XML中不允许单独出现&
-        content = content.replaceAll("&(?!amp)", "&amp;");
+        content = content.replaceAll("&(?!amp;|lt;|gt;|quot;|apos;|#[0-9]+;|#[xX][0-9a-fA-F]+;)", "&amp;");
 
         return content;
     }
