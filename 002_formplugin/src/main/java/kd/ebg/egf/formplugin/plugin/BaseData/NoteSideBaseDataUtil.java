@@ -61,7 +61,7 @@ public class NoteSideBaseDataUtil {
         sideBaseDataResponse.put(ResManager.loadKDString("发起方行号", "NoteSideBaseDataUtil_46", "ebg-egf-formplugin"), "initiatorBankCnaps");
         sideBaseDataResponse.put(ResManager.loadKDString("发起方账号", "NoteSideBaseDataUtil_47", "ebg-egf-formplugin"), "initiatorAcNo");
         sideBaseDataResponse.put(ResManager.loadKDString("对手方名称", "NoteSideBaseDataUtil_48", "ebg-egf-formplugin"), "opponentName");
-        sideBaseDataResponse.put(ResManager.loadKDString("对手方账号", "NoteSideBaseDataUtil_49", "ebg-egf-formplugin"), "opponentBankCnaps");
+        sideBaseDataResponse.put(ResManager.loadKDString("对手方账号", "NoteSideBaseDataUtil_49", "ebg-egf-formplugin"), "opponentAcNo");
         sideBaseDataResponse.put(ResManager.loadKDString("签收日期", "NoteSideBaseDataUtil_50", "ebg-egf-formplugin"), "signDate");
         sideBaseDataResponse.put(ResManager.loadKDString("备注信息", "NoteSideBaseDataUtil_51", "ebg-egf-formplugin"), "remark");
         sideBaseDataResponse.put(ResManager.loadKDString("预留字段2", "NoteSideBaseDataUtil_43", "ebg-egf-formplugin"), "reserved2");
