@@ -197,7 +197,7 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
             setNewNumber();
         } else if (StringUtils.equals("file_head_tag",fieldKey)){
             String tagValue = (String) getModel().getValue("file_head_tag");
-            if (tagValue.length()>255){
+            if (tagValue != null && tagValue.length()>255){
                 tagValue = tagValue.substring(0,255);
             }
             getModel().setValue("file_head",tagValue);

@@ -41,6 +41,11 @@ class CodeLessFormPluginTest extends PluginTestBase {
         ComboEdit rspParams = view.getControl("rsp_ebgparam");
         assertTrue(rspParams.getComboItems().stream().anyMatch(item -> "bankRefKey".equals(item.getValue())));
 
+        view.getModel().setValue("file_head_tag", "H".repeat(300));
+        assertEquals(255, ((String) view.getModel().getValue("file_head")).length());
+        view.getModel().setValue("file_head_tag", null);
+        assertNull(view.getModel().getValue("file_head"));
+
         view.getModel().setValue("trans_code", "NRQ-7");
         view.invokeOperation("save");
         assertEquals(List.of(), view.getNotifications());
