@@ -143,6 +143,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin
                 boolean validResult = validSave();
                 if (!validResult) {
                     evt.setCancel(true);
+                    return;
                 }
                 newDataSetPageCache();
 

@@ -1,6 +1,7 @@
 package kd.ebg.egf.formplugin.plugin.codeless;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import kd.bos.bill.OperationStatus;
@@ -27,6 +28,16 @@ class JudgingConditionFormPluginTest extends PluginTestBase {
 
         view.invokeOperation("save");
         assertEquals("票号 等于 1 ", stored("ebg_judging_condition", model.getValue("id")).getString("content"));
+
+        // a rule that a rule set uses is not saved without its attribute, even after the confirm
+        save("ebg_judging_conditions", "number", "SET1", "judgings_entity",
+                new Object[]{"condition", stored("ebg_judging_condition", model.getValue("id"))});
+        model.setValue("ebg_field", "", row);
+        view.invokeOperation("save");
+        assertEquals("匹配条件第1行，银企属性不能设置为空。", lastNotification(view));
+        assertNull(view.getConfirmMessage());
+        assertEquals("票号(billNo)", stored("ebg_judging_condition", model.getValue("id"))
+                .getDynamicObjectCollection("note_judging_body").get(0).getString("ebg_field"));
     }
 
     @Test
