@@ -123,19 +123,39 @@ public class DataToXmlFormatUtils {
                     } else {
                         xml.append(GT);
                         stack.pop();
-                        xml.append(o).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
+                        xml.append(escapeXml(String.valueOf(o))).append(LT2).append(key).append(GT).append(xmlNote(Array.class, showComment));
                     }
                 }
             } else {
                 String strValue = String.valueOf(value);
                 if (strValue != null && "cdata_xml".equals(xmlType)) {
                     strValue = "<![CDATA[" + strValue + "]]>";
+                } else {
+                    strValue = escapeXml(strValue);
                 }
                 getLeft(xml, stack, false, isFormat, indent).append(key).append(GT).append(strValue);
                 getLeft2(xml, stack, isFormat, indent).append(key).append(GT).append(xmlNote(value == null ? Object.class : value.getClass(), showComment));
             }
         }
         return xml;
+    }
+
+    private static String escapeXml(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            if (!XML_CHARS.contains(c)) {
+                sb.append(c);
+                continue;
+            }
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append("&apos;"); break;
+            }
+        }
+        return sb.toString();
     }
 
     private static String xmlNote(Class<?> typeClass, boolean showComment) {

@@ -107,6 +107,10 @@ class CodeLessFormPluginTest extends PluginTestBase {
         assertEquals("{\n\t\"msg\":{\n\t\t\"head\":{\n\t\t\t\"txCode\":\"T1\"\n\t\t},\n\t\t\"billNo\":\"123\",\n\t\t\"zeta\":\"z\","
                 + "\n\t\t\"amt\":\"5\",\n\t\t\"cur\":\"CNY\"\n\t}\n}", preview(view));
 
+        view = imported("xml", "<msg><memo>A&amp;B &lt;1&gt;</memo></msg>");
+        view.invokeOperation("bodypreview");
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<msg>\r\n\t<memo>A&amp;B &lt;1&gt;</memo>\r\n</msg>", preview(view));
+
         FormView empty = openNew("ebg_code_less", noteGroup());
         empty.invokeOperation("bodypreview");
         assertEquals("单据体暂无数据，请录入。", lastNotification(empty));
