@@ -19,6 +19,7 @@ import kd.ebg.egf.common.model.codeless.CodeLessResponseBody;
 import kd.ebg.egf.common.utils.string.StringUtils;
 
 import org.dom4j.DocumentException;
+import org.xml.sax.SAXException;
 
 public class ParseUtil {
 
@@ -221,7 +222,7 @@ public class ParseUtil {
             } else {
                 sourceData = JsonToMapUtil.json2map(rspStr);
             }
-        } catch (DocumentException e) {
+        } catch (DocumentException | SAXException e) {
             logger.error("get repeater data error ", e);
             throw EBExceiptionUtil.serviceException(e);
         }

@@ -10,6 +10,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.SAXException;
 
 /**
  * 将从银行返回的xml串转换为map，结构与JsonToMapUtil.json2map一致：
@@ -22,9 +23,11 @@ public class XmlToMapUtil {
      * @param xml  xml字符串
      * @param flag 唯一的调用方传false；结果总是保留根节点
      */
-    public static Map<String, Object> xml2map(String xml, boolean flag) throws DocumentException {
-        // 禁止加载外部实体
-        Document document = SAXReader.createDefault().read(new StringReader(xml));
+    public static Map<String, Object> xml2map(String xml, boolean flag) throws DocumentException, SAXException {
+        // 禁止加载外部实体和文档类型声明
+        SAXReader reader = SAXReader.createDefault();
+        reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        Document document = reader.read(new StringReader(xml));
         Element root = document.getRootElement();
         Map<String, Object> result = new LinkedHashMap<>();
         result.put(root.getName(), toValue(root));
