@@ -41,7 +41,12 @@ class ParseUtilTest {
                 {"xml", "<root><head><code>0000</code><msg>ok</msg></head><body><stat>S</stat><info>done</info></body></root>",
                         "0000", "ok", "success", "S", "done", "success"},
                 {"json", "{\"root\":{\"head\":{\"code\":\"E1\",\"msg\":\"bad\"},\"body\":{\"stat\":\"600\",\"info\":\"limit\"}}}",
-                        "E1", "bad", "fail", "600", "limit", "fail"}};
+                        "E1", "bad", "fail", "600", "limit", "fail"},
+                // records repeated beside the codes; codes given as json numbers
+                {"xml", "<root><head><code>0000</code><msg>ok</msg></head><body><stat>S</stat><info>done</info>"
+                        + "<rec>1</rec><rec>2</rec></body></root>", "0000", "ok", "success", "S", "done", "success"},
+                {"json", "{\"root\":{\"head\":{\"code\":1,\"msg\":\"bad\"},\"body\":{\"stat\":600,\"info\":\"limit\"}}}",
+                        "1", "bad", "fail", "600", "limit", "fail"}};
         for (String[] c : cases) {
             EBContext ctx = CodelessStore.context();
             DynamicObject scheme = scheme(c[0]);
