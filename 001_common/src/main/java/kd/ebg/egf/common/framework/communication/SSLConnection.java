@@ -291,7 +291,7 @@ public class SSLConnection implements IConnection {
     public String getResponse(InputStream inputStream) {
         if (CFCA_PROXY == proxyType) {
             this.response = IOUtils.readFully(inputStream, "UTF-8");
-            OTResponse rsp = (OTResponse) JSON.parseObject(this.response, OTResponse.class);
+            OTResponse rsp = JSON.parseObject(this.response, OTResponse.class);
 
             if (verifySignedData(rsp.getSignature(), rsp.getData())) {
                 return rsp.getData();
@@ -300,7 +300,7 @@ public class SSLConnection implements IConnection {
             }
         } else {
             String rsqStr = IOUtils.readFully(inputStream, "UTF-8");
-            OTResponse response = (OTResponse) JSON.parseObject(rsqStr, OTResponse.class);
+            OTResponse response = JSON.parseObject(rsqStr, OTResponse.class);
 
             if (verifySignedData(response.getSignature(), response.getData())) {
                 if (response.isException()) {

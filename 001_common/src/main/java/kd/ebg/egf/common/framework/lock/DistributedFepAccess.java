@@ -314,7 +314,7 @@ public class DistributedFepAccess implements FEPAccess {
             record("processTime", TYPE_END);
             return;
         }
-        Lease lease = (Lease) this.leaseConcurrentMap.get(Thread.currentThread().getName());
+        Lease lease = this.leaseConcurrentMap.get(Thread.currentThread().getName());
         if (Objects.nonNull(lease)) {
             boolean isConnected = ClusterManager.getInstance().isConnection();
             if (isConnected) {
@@ -331,7 +331,7 @@ public class DistributedFepAccess implements FEPAccess {
             }
 
         } else {
-            lease = (Lease) leaseThreadLocal.get();
+            lease = leaseThreadLocal.get();
             if (Objects.nonNull(lease)) {
                 this.semaphore.returnLease(lease);
                 leaseThreadLocal.remove();
@@ -496,8 +496,8 @@ public class DistributedFepAccess implements FEPAccess {
                                 .query(entityName, properties,
                                                 filter.toArray());
                 for (int i = 0; i < collection.size(); i++) {
-                    String timeStamp = (String) ((DynamicObject) collection.get(i)).getString("time_stamp");
-                    String nodePath = (String) ((DynamicObject) collection.get(i)).getString("lock_path");
+                    String timeStamp = collection.get(i).getString("time_stamp");
+                    String nodePath = collection.get(i).getString("lock_path");
                     Long ts = Long.valueOf(timeStamp);
                     long timeout = 30L;
                     if (System.currentTimeMillis() - ts > 60 * timeout * 1000) {

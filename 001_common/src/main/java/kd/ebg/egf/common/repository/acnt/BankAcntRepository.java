@@ -174,9 +174,9 @@ public class BankAcntRepository {
         QFilter filter = QFilter.of("id = ?", new Object[]{parentID});
         DynamicObjectCollection dynamicObjectCollection = QueryServiceHelper.query("bd_admindivision", "name,level,parent.id", filter.toArray());
         if (dynamicObjectCollection.size() > 0) {
-            long lv = ((DynamicObject) dynamicObjectCollection.get(0)).getLong("level");
-            long pid = ((DynamicObject) dynamicObjectCollection.get(0)).getLong("parent.id");
-            String domainName = ((DynamicObject) dynamicObjectCollection.get(0)).getString("name");
+            long lv = dynamicObjectCollection.get(0).getLong("level");
+            long pid = dynamicObjectCollection.get(0).getLong("parent.id");
+            String domainName = dynamicObjectCollection.get(0).getString("name");
             getDomainFullName(lv, domainName, pid, container);
 
         }

@@ -9,7 +9,7 @@ import kd.ebg.egf.common.utils.string.StringUtils;
 public class OperationLogUtil {
 
     public static void recordInvoke(String message, String appId, String objectId, String opName) {
-        ILogService service = (ILogService) ServiceFactory.getService(ILogService.class);
+        ILogService service = ServiceFactory.getService(ILogService.class);
         AppLogInfo appLogInfo = new AppLogInfo();
         appLogInfo.setOpDescription(message);
         appLogInfo.setOpName(opName);
@@ -24,7 +24,7 @@ public class OperationLogUtil {
         if (StringUtils.isEmpty(opName)) {
             opName = formOperate.getOperateKey();
         }
-        ILogService service = (ILogService) ServiceFactory.getService(ILogService.class);
+        ILogService service = ServiceFactory.getService(ILogService.class);
         AppLogInfo appLogInfo = new AppLogInfo();
         appLogInfo.setOpDescription(message);
         appLogInfo.setOpName(opName);

@@ -67,7 +67,7 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
     private void setBankVersion() {
         String isFromOldPage = getView().getPageCache().get("isFromOldPage");
         if (StringUtils.isNotEmpty(isFromOldPage)) {
-            String groupID = (String) this.getView().getPageCache().get("groupID");
+            String groupID = this.getView().getPageCache().get("groupID");
             DynamicObject dynamicObject = BusinessDataServiceHelper.loadSingleFromCache("note_bank_app_list", new QFilter[]{QFilter.of("id = ?", new Object[]{Long.valueOf(groupID)})});
             if (dynamicObject != null) {
                 getModel().setValue("group", dynamicObject);
@@ -238,7 +238,7 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
     }
 
     public String getBankVersionID() {
-        return ((String) getModel().getDataEntity().getString("group.longnumber")).split("\\.")[0];
+        return getModel().getDataEntity().getString("group.longnumber").split("\\.")[0];
     }
 
     public String getBizType() {

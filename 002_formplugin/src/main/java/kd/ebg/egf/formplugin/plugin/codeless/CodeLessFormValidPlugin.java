@@ -73,13 +73,13 @@ public class CodeLessFormValidPlugin extends NoteCodeLessCommonFormPlugin {
             if (!exists){
                 return true;
             }
-            this.getView().showTipNotification(String.format(ResManager.loadKDString("当前银行版本-业务类型已经存在接口代码%s，请勿重复新增。", "CodeLessFormValidPlugin_1", "ebg-egf-formplugin", new Object[0]), (String)transCode));
+            this.getView().showTipNotification(String.format(ResManager.loadKDString("当前银行版本-业务类型已经存在接口代码%s，请勿重复新增。", "CodeLessFormValidPlugin_1", "ebg-egf-formplugin", new Object[0]), transCode));
             return false;
         }
         DynamicObject dynamicObject = QueryServiceHelper.queryOne("ebg_code_less", "id, number, name", qFilters);
         Long myId = (Long)this.getModel().getValue("id");
         if (dynamicObject != null && myId != dynamicObject.getLong("id")) {
-            this.getView().showTipNotification(String.format(ResManager.loadKDString("当前银行版本-业务类型已经存在接口代码%s，请重新修改。", "CodeLessFormValidPlugin_2", "ebg-egf-formplugin", new Object[0]), (String)transCode));
+            this.getView().showTipNotification(String.format(ResManager.loadKDString("当前银行版本-业务类型已经存在接口代码%s，请重新修改。", "CodeLessFormValidPlugin_2", "ebg-egf-formplugin", new Object[0]), transCode));
             return false;
         }
         return true;
@@ -126,16 +126,16 @@ public class CodeLessFormValidPlugin extends NoteCodeLessCommonFormPlugin {
     private boolean validRequestBody() {
         DynamicObjectCollection responses = this.getModel().getEntryEntity("bodyentryentity");
         for (int i = 0; i < responses.size(); ++i) {
-            DynamicObject dynamicObject = (DynamicObject)responses.get(i);
+            DynamicObject dynamicObject = responses.get(i);
             String source = dynamicObject.getString("ebgparam_source");
             String ebgField = dynamicObject.getString("ebg_field");
             String judgingCondition = dynamicObject.getString("judging_conditions");
             if (("ebg_field".equals(source)) && StringUtils.isEmpty(ebgField)) {
-                this.getView().showTipNotification(String.format(ResManager.loadKDString("请求体第%s行，银行字段取值来源选择银企属性，此行的银企属性不能设置为空。", "CodeLessFormValidPlugin_5", "ebg-egf-formplugin", new Object[0]), (int)(i + 1)));
+                this.getView().showTipNotification(String.format(ResManager.loadKDString("请求体第%s行，银行字段取值来源选择银企属性，此行的银企属性不能设置为空。", "CodeLessFormValidPlugin_5", "ebg-egf-formplugin", new Object[0]), i + 1));
                 return false;
             }
             if (("judging_condition".equals(source)) && StringUtils.isEmpty(judgingCondition)) {
-                this.getView().showTipNotification(String.format(ResManager.loadKDString("请求体第%s行，银行字段取值来源选择匹配规则集合，此行的匹配规则集合不能设置为空。", "CodeLessFormValidPlugin_6", "ebg-egf-formplugin", new Object[0]), (int)(i + 1)));
+                this.getView().showTipNotification(String.format(ResManager.loadKDString("请求体第%s行，银行字段取值来源选择匹配规则集合，此行的匹配规则集合不能设置为空。", "CodeLessFormValidPlugin_6", "ebg-egf-formplugin", new Object[0]), i + 1));
                 return false;
             }
         }
@@ -148,16 +148,16 @@ public class CodeLessFormValidPlugin extends NoteCodeLessCommonFormPlugin {
     private boolean validRequestFileName() {
         DynamicObjectCollection responses = this.getModel().getEntryEntity("bodyfilenameentity");
         for (int i = 0; i < responses.size(); ++i) {
-            DynamicObject dynamicObject = (DynamicObject)responses.get(i);
+            DynamicObject dynamicObject = responses.get(i);
             String source = dynamicObject.getString("ebgparam_source3");
             String ebgField = dynamicObject.getString("ebg_field3");
             String judgingCondition = dynamicObject.getString("judging_conditions3");
             if (("ebg_field".equals(source)) && StringUtils.isEmpty(ebgField)) {
-                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件名组成第%s行，文件名取值来源选择银企属性，此行的银企属性不能设置为空。", "CodeLessFormValidPlugin_7", "ebg-egf-formplugin", new Object[0]), (int)(i + 1)));
+                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件名组成第%s行，文件名取值来源选择银企属性，此行的银企属性不能设置为空。", "CodeLessFormValidPlugin_7", "ebg-egf-formplugin", new Object[0]), i + 1));
                 return false;
             }
             if (("judging_condition".equals(source)) && StringUtils.isEmpty(judgingCondition)) {
-                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件名组成第%s行，文件名取值来源选择匹配规则集合，此行的匹配规则集合不能设置为空。", "CodeLessFormValidPlugin_8", "ebg-egf-formplugin", new Object[0]), (int)(i + 1)));
+                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件名组成第%s行，文件名取值来源选择匹配规则集合，此行的匹配规则集合不能设置为空。", "CodeLessFormValidPlugin_8", "ebg-egf-formplugin", new Object[0]), i + 1));
                 return false;
             }
         }
@@ -170,16 +170,16 @@ public class CodeLessFormValidPlugin extends NoteCodeLessCommonFormPlugin {
     private boolean validRequestFileContent() {
         DynamicObjectCollection responses = this.getModel().getEntryEntity("bodyfilecontentity");
         for (int i = 0; i < responses.size(); ++i) {
-            DynamicObject dynamicObject = (DynamicObject)responses.get(i);
+            DynamicObject dynamicObject = responses.get(i);
             String source = dynamicObject.getString("ebgparam_source2");
             String ebgField = dynamicObject.getString("ebg_field2");
             String judgingCondition = dynamicObject.getString("judging_conditions2");
             if (("ebg_field".equals(source)) && StringUtils.isEmpty(ebgField)) {
-                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件上传内容第%s行，文件内容取值来源选择银企属性，此行的银企属性不能设置为空。", "CodeLessFormValidPlugin_9", "ebg-egf-formplugin", new Object[0]), (int)(i + 1)));
+                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件上传内容第%s行，文件内容取值来源选择银企属性，此行的银企属性不能设置为空。", "CodeLessFormValidPlugin_9", "ebg-egf-formplugin", new Object[0]), i + 1));
                 return false;
             }
             if (("judging_condition".equals(source)) && StringUtils.isEmpty(judgingCondition)) {
-                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件上传内容第%s行，文件内容取值来源选择匹配规则集合，此行的匹配规则集合不能设置为空。", "CodeLessFormValidPlugin_10", "ebg-egf-formplugin", new Object[0]), (int)(i + 1)));
+                this.getView().showTipNotification(String.format(ResManager.loadKDString("文件上传内容第%s行，文件内容取值来源选择匹配规则集合，此行的匹配规则集合不能设置为空。", "CodeLessFormValidPlugin_10", "ebg-egf-formplugin", new Object[0]), i + 1));
                 return false;
             }
         }

@@ -89,7 +89,7 @@ public class EbgFieldListPlugin extends AbstractTreeListPlugin {
         if (groupId != null) {
             DynamicObject dynamicObject = BusinessDataServiceHelper.loadSingleFromCache("note_ebg_field_type", new QFilter("id", "=", groupId).toArray());
             List<EbgParam> ebgParams = getEbgParams(bankVersionID,dynamicObject.getString("number"),bizType);
-            createData(dCollection, ebgParams, groupId, ((DynamicObject) dynamicObject).getString("name"), "");
+            createData(dCollection, ebgParams, groupId, dynamicObject.getString("name"), "");
         } else {
             Map<Object, DynamicObject> dynamicObjectMap = BusinessDataServiceHelper.loadFromCache("note_ebg_field_type", QFilter.of("enable=? and status=?", "1", "C").toArray());
            Map<String,List<EbgParam>> ebgParamMap = getEbgParams(bankVersionID,bizType);

@@ -76,9 +76,9 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin
     }
 
     private void setBankVersion(){
-        String isFromOldPage = (String) this.getView().getPageCache().get("isFromOldPage");
+        String isFromOldPage = this.getView().getPageCache().get("isFromOldPage");
         if (StringUtils.isNotEmpty(isFromOldPage)) {
-            String groupID = (String) this.getView().getPageCache().get("groupID");
+            String groupID = this.getView().getPageCache().get("groupID");
             DynamicObject dynamicObject = BusinessDataServiceHelper.loadSingleFromCache("note_bank_app_list",
                 new QFilter[] { QFilter.of("id = ?", new Object[] { Long.valueOf(Long.parseLong(groupID)) }) });
             if (dynamicObject != null) {
@@ -134,7 +134,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin
     public void beforeDoOperation(BeforeDoOperationEventArgs evt) {
         AbstractOperate operate = (AbstractOperate) evt.getSource();
         String operateKey = operate.getOperateKey();
-        String saveYes = (String) getView().getPageCache().get(SAVE_YES_KEY);
+        String saveYes = getView().getPageCache().get(SAVE_YES_KEY);
 
         // 保存、提交时需要进行校验
         if ("save".equals(operateKey) || "submit".equals(operateKey)) {

@@ -184,7 +184,7 @@ public class RouteListFormPlugin extends NoteCodeLessCommonFormPlugin implements
                 DynamicObjectCollection collection = this.getModel().getEntryEntity("note_routes_query");
 
                 for (int i = 0; i < collection.size(); ++i) {
-                    DynamicObject dynamicObject = (DynamicObject) collection.get(i);
+                    DynamicObject dynamicObject = collection.get(i);
                     String arg1 = dynamicObject.getString("interface_name1");
                     String arg2 = dynamicObject.getString("interface_code1");
                     String arg3 = dynamicObject.getString("combofield1");
