@@ -32,7 +32,7 @@ class EGFParamPluginTest {
         zookeeper.close();
     }
 
-    /** Job 13: 100 while the node is empty; saving 50 writes the node, and the next open shows 50. */
+    /** 100 while the node is empty; saving 50 writes the node, and the next open shows 50. */
     @Test
     void threadLimitIsShownAndSavedInZookeeper() {
         FormView view = FormEngine.openNew("egf_param", null);

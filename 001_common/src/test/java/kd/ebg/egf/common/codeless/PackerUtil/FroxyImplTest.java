@@ -21,7 +21,7 @@ import org.jdom2.input.SAXBuilder;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17: uploading a file through the front proxy's HTTP service.
+ * Uploading a file through the front proxy's HTTP service.
  */
 class FroxyImplTest {
 

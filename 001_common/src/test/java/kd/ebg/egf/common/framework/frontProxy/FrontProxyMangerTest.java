@@ -27,7 +27,7 @@ import org.jdom2.input.SAXBuilder;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 23: exchanging through the front proxy, with its login token and SM4 encryption, or plainly.
+ * Exchanging through the front proxy, with its login token and SM4 encryption, or plainly.
  */
 class FrontProxyMangerTest {
 

@@ -32,7 +32,7 @@ class EbgFieldListPluginTest extends PluginTestBase {
                 "attr_desc", "联行号", "custom_id", "tenant_test");
     }
 
-    /** Job 4: the picker lists every group's attributes; the picked one fills the row; a second open uses the cache. */
+    /** The picker lists every group's attributes; the picked one fills the row; a second open uses the cache. */
     @Test
     void pickerListsAttributesAndPickFillsTheRow() {
         FormView scheme = scheme(noteGroup(), true);

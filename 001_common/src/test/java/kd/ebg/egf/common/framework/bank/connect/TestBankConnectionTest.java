@@ -12,7 +12,7 @@ import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 22: testing that a bank login's address can be reached.
+ * Testing that a bank login's address can be reached.
  */
 class TestBankConnectionTest {
 

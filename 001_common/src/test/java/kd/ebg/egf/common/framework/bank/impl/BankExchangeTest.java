@@ -66,8 +66,8 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: a bank implementation exchanges a message over TCP, HTTP and through the SSL network proxy; job 22: the
- * proxy's connection test.
+ * A bank implementation exchanges a message over TCP, HTTP and through the SSL network proxy; the proxy's
+ * connection test.
  */
 class BankExchangeTest {
 
