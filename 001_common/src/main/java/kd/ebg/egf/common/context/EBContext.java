@@ -9,6 +9,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.cache.CosmicConstants;
 import kd.ebg.egf.common.constant.ConfigInputType;
+import kd.ebg.egf.common.framework.communication.SSLConnection;
 import kd.ebg.egf.common.framework.conf.ParameterImpl;
 import kd.ebg.egf.common.framework.service.BankLoginConfigService;
 import kd.ebg.egf.common.framework.service.acnt.BankAcntService;
@@ -136,14 +137,14 @@ public class EBContext extends BaseContext {
         BankLoginProxyConfig proxyConfig = BankLoginProxyConfigRepository.getInstance().findById(context.getCustomID());
         if (proxyConfig != null) {
             if ("bankLoginProxy_test".equalsIgnoreCase(context.getBankVersionID())) {
-                context.setProxyType(2);
+                context.setProxyType(SSLConnection.SSL_PROXY);
                 context.setProxyConfig(proxyConfig);
             } else {
                 List<ProxyBankLogin> proxyLogins = ProxyBankLoginRepository.getInstance().findByKey_CustomId(context.getCustomID());
                 if (proxyLogins != null && proxyLogins.size() > 0) {
                     for (ProxyBankLogin login : proxyLogins) {
                         if (bankLoginID.equalsIgnoreCase(login.getBankLoginId())) {
-                            context.setProxyType(2);//表示代理版本
+                            context.setProxyType(SSLConnection.SSL_PROXY);//表示代理版本
                             context.setProxyConfig(proxyConfig);
                             break;
                         }
