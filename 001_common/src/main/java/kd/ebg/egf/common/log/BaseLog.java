@@ -264,9 +264,9 @@ public class BaseLog {
      * @param obj 日志模板信息
      */
     public void info(int logType, String msg, Object obj) {
-        if (1 == logType) {
+        if (MDCConstant.BUSSINESS_REQUEST_TYPE == logType) {
             this.infoRequest(msg, obj);
-        } else if (2 == logType) {
+        } else if (MDCConstant.BUSSINESS_RESPONSE_TYPE == logType) {
             this.infoResponse(msg, obj);
         } else {
             this.info(msg, obj);

@@ -22,6 +22,7 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.EntityStore;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.ebg.egf.common.cache.CosmicConstants;
+import kd.ebg.egf.common.framework.communication.SSLConnection;
 import kd.ebg.egf.common.framework.security.manage.AESCipherSecurity;
 import kd.ebg.egf.common.model.bank.BankAcnt;
 
@@ -43,7 +44,7 @@ class EBContextTest {
         for (int i = 0; i < keyValues.length; i += 2) {
             object.set((String) keyValues[i], keyValues[i + 1]);
         }
-        return (DynamicObject) SaveServiceHelper.save(new DynamicObject[]{object})[0];
+        return SaveServiceHelper.save(new DynamicObject[]{object})[0];
     }
 
     static void config(String bankLogin, String key, String value, String inputType) {
@@ -88,7 +89,7 @@ class EBContextTest {
         assertEquals("L2", context.getBankLoginID());
         assertEquals("127.0.0.2", RequestContextUtils.getBankParameterValue("ip"));
         assertEquals("310", RequestContextUtils.getBankParameterValue("accno_area"));
-        assertEquals(2, context.getProxyType());
+        assertEquals(SSLConnection.SSL_PROXY, context.getProxyType());
         assertEquals("9443", context.getProxyConfig().getProxyPort());
         assertEquals("UTF-8", context.getCharsetName());
     }

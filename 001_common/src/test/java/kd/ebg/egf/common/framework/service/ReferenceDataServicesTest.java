@@ -41,7 +41,7 @@ class ReferenceDataServicesTest {
         for (int i = 0; i < keyValues.length; i += 2) {
             object.set((String) keyValues[i], keyValues[i + 1]);
         }
-        return (DynamicObject) SaveServiceHelper.save(new DynamicObject[]{object})[0];
+        return SaveServiceHelper.save(new DynamicObject[]{object})[0];
     }
 
     @BeforeEach
@@ -65,12 +65,12 @@ class ReferenceDataServicesTest {
         key.setBankLoginId("BANKX-1");
         key.setCustomID("t1");
         key.setBankVersionId("BANKX");
-        key.setBankConfigId(LeaseEnum.values()[0].getName());
+        key.setBankConfigId(LeaseEnum.AQAP_LEASE_NUM.getName());
         assertNull(service.getBankLoginConfigValue(key));
-        assertEquals(1, service.getMaxLeaseNum("BANKX-1", LeaseEnum.values()[0]));
+        assertEquals(1, service.getMaxLeaseNum("BANKX-1", LeaseEnum.AQAP_LEASE_NUM));
         service.setBankLoginConfigValue(key, "3");
         assertEquals("3", service.getBankLoginConfigValue(key));
-        assertEquals(3, service.getMaxLeaseNum("BANKX-1", LeaseEnum.values()[0]));
+        assertEquals(3, service.getMaxLeaseNum("BANKX-1", LeaseEnum.AQAP_LEASE_NUM));
         assertEquals(1, service.getBankLoginConfigKVNList("BANKX-1", "t1").size());
 
         BankLoginConfig config = new BankLoginConfig();
