@@ -319,15 +319,15 @@ public class SSLConnection implements IConnection {
     }
 
     /*  请求报文发送 */
-    public void sendMsg(OutputStream outputStream, String requestUrl) {
-        if (Strings.isNullOrEmpty(requestUrl)) {
+    public void sendMsg(OutputStream outputStream, String requestData) {
+        if (Strings.isNullOrEmpty(requestData)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("要发送的内容为空", "SSLConnection_10", "ebg-egf-common"));
         }
 
 
         try {
 
-            byte[] buffer = getRequest(requestUrl).getBytes("UTF-8");
+            byte[] buffer = getRequest(requestData).getBytes("UTF-8");
 
 
             //按PACKETSIZE分段循环发送
@@ -350,14 +350,14 @@ public class SSLConnection implements IConnection {
     }
 
     /* 包装请求  */
-    public String getRequest(String requestUrl) {
+    public String getRequest(String requestData) {
         OTRequest request = new OTRequest();
 
         //形如 #协议#数据 的请求，取出协议并去掉前缀
-        if (requestUrl.startsWith("#")) {
-            String[] str = requestUrl.split("#");
+        if (requestData.startsWith("#")) {
+            String[] str = requestData.split("#");
             this.protocol = str[1];
-            requestUrl = requestUrl.substring(this.protocol.length() + 2, requestUrl.length());
+            requestData = requestData.substring(this.protocol.length() + 2, requestData.length());
         }
 
         if ("HTTP".equalsIgnoreCase(protocol)) {
@@ -374,7 +374,7 @@ public class SSLConnection implements IConnection {
             }
         }
         request.setRemoteURL(this.remoteUrl);
-        request.setData(requestUrl);
+        request.setData(requestData);
 
         if (StrUtil.isBlank(this.method)) {
             this.method = "POST";

@@ -37,8 +37,7 @@ public class TcpConnection implements IConnection {
             //关闭Nagle算法,调低数据延迟
             socket.setTcpNoDelay(true);
             //等待时限 超时倒计时
-            int txtTmieout = timeout;
-            socket.setSoTimeout(txtTmieout*60*1000);
+            socket.setSoTimeout(timeout*60*1000);
         } catch (IOException e) {
             throw new ConnectException(String.format(ResManager.loadKDString("与前置机建立tcp连接异常。",
                     "TcpConnection_0", "ebg-egf-common", new Object[0]),host+":"+port));

@@ -35,18 +35,18 @@ public class ParamUtil {
         return getValueAsString("proxy_user_name");
     }
     public static String proxyAuthorPwd(){
-        return desEncrypt(getValueAsString("proxy_user_author"));
+        return decrypt(getValueAsString("proxy_user_author"));
     }
 
     public static String proxySecret(){
-        return desEncrypt(getValueAsString("proxy_secret"));
+        return decrypt(getValueAsString("proxy_secret"));
     }
     public static String proxySecretVI(){
-        return desEncrypt(getValueAsString("proxy_secret_vi"));
+        return decrypt(getValueAsString("proxy_secret_vi"));
     }
 
 
-    private static String desEncrypt(String data){
+    private static String decrypt(String data){
         AESCipherSecurity cipherSecurity = AESCipherSecurity.getInstance();
         return cipherSecurity.decrypt(data);
     }

@@ -39,8 +39,8 @@ public class SMUtil {
             if(StringUtils.isEmpty(key)){
                 throw EBExceiptionUtil.serviceException(getAES_KEY_NULL_MSG());
             }
-            String enInput = StringUtils.byteToString(DCCryptor.CMBSM4DecryptWithCBC(key.getBytes(),getID_IV(),Base64.decode(content)),"UTF-8");
-            return enInput;
+            String plainText = StringUtils.byteToString(DCCryptor.CMBSM4DecryptWithCBC(key.getBytes(),getID_IV(),Base64.decode(content)),"UTF-8");
+            return plainText;
     }
 
 
@@ -53,8 +53,8 @@ public class SMUtil {
         if(StringUtils.isEmpty(key)){
             throw EBExceiptionUtil.serviceException(getPLAT_KEY_NULL_MSG());
         }
-        String userid = key + "0000000000000000";
-        return userid.substring(0, 16).getBytes();
+        String paddedIv = key + "0000000000000000";
+        return paddedIv.substring(0, 16).getBytes();
     }
     static {
         if (Security.getProvider("BC") == null) {

@@ -75,10 +75,10 @@ public class ProxySignature {
 	/**
 	 * 初始化验签和签名对象，未设置公钥时从证书文件读取
 	 * 
-	 * @param keyStoreType
+	 * @param signAlgorithm
 	 *            签名算法名
 	 */
-	public void init(String keyStoreType) {
+	public void init(String signAlgorithm) {
 
 		try {
 
@@ -96,14 +96,14 @@ public class ProxySignature {
 			// 获得公钥
 			if (Objects.nonNull(publicKey)) {
 				// 设置标识算法名
-				signatureVerify = Signature.getInstance(keyStoreType);
+				signatureVerify = Signature.getInstance(signAlgorithm);
 				// 初始化为验签状态
 				signatureVerify.initVerify(publicKey);
 			}
 
 			if (Objects.nonNull(privateKey)) {
 				// 设置标识算法名
-				signature = Signature.getInstance(keyStoreType);
+				signature = Signature.getInstance(signAlgorithm);
 				// 初始化为签名状态
 				signature.initSign(privateKey);
 			}
