@@ -8,7 +8,7 @@ import kd.bos.logging.LogFactory;
 
 public class EBGLogger extends BaseLog {
     private final static EBGLogger instance = new EBGLogger();
-    private static ConcurrentHashMap<String, EBGLogger> bankLoginLogger = new ConcurrentHashMap<>(16);  //KEY为日志名称，通常为class名称
+    private static ConcurrentHashMap<String, EBGLogger> loggerCache = new ConcurrentHashMap<>(16);  //KEY为日志名称，通常为class名称
 
     public static EBGLogger getInstance() {
         return instance;
@@ -27,11 +27,11 @@ public class EBGLogger extends BaseLog {
     }
 
     public EBGLogger getLogger(String key) {
-        EBGLogger logger = bankLoginLogger.get(key);
+        EBGLogger logger = loggerCache.get(key);
         if (Objects.isNull(logger)) {
             Log log = LogFactory.getLog(key);
             logger = new EBGLogger(log, key);
-            bankLoginLogger.put(key, logger);
+            loggerCache.put(key, logger);
         }
         return logger;
     }

@@ -73,8 +73,8 @@ public class LogFilterUtil {
         if (StringUtils.isEmpty(target)) {
             return sendMsg;
         }
-        String regix = "<" + bankKey + ">" + OMIT;
-        sendMsg = sendMsg.replace(target, regix);
+        String replacement = "<" + bankKey + ">" + OMIT;
+        sendMsg = sendMsg.replace(target, replacement);
         return sendMsg;
     }
 

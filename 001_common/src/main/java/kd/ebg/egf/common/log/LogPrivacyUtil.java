@@ -41,8 +41,8 @@ public class LogPrivacyUtil {
         if (StringUtils.isEmpty(target)) {
             return sendMsg;
         }
-        String regix = "<" + bankKey + ">\\*\\*\\*\\*\\*\\*";
-        sendMsg = sendMsg.replaceAll(Pattern.quote(target), regix);
+        String replacement = "<" + bankKey + ">\\*\\*\\*\\*\\*\\*";
+        sendMsg = sendMsg.replaceAll(Pattern.quote(target), replacement);
         return sendMsg;
     }
 

@@ -40,7 +40,7 @@ public class PageLogicUtil {
     /**
      * 双引号
      */
-    private final static String PREFIX = "\"";
+    private final static String QUOTE = "\"";
 
     public static String generateLogicStr(List<CodelessPageParam> bodyList, String response, String type, String pageTag) {
 
@@ -72,7 +72,7 @@ public class PageLogicUtil {
             if (StringUtils.isNumeric(value)) {
                 content.append(value);
             } else {
-                content.append(PREFIX).append(escapeJsString(value)).append(PREFIX);
+                content.append(QUOTE).append(escapeJsString(value)).append(QUOTE);
             }
             if (hasRightBracket) {
                 content.append(RIGHT);

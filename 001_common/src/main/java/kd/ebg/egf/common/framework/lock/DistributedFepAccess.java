@@ -59,7 +59,7 @@ public class DistributedFepAccess implements FEPAccess {
 				
     private static final Integer TYPE_START = 0;
     private static final Integer TYPE_END = 1;
-    private List<String> toType = Arrays.asList("balance", "batchBalance", "detail",
+    private List<String> timeoutBizTypes = Arrays.asList("balance", "batchBalance", "detail",
                     "queryPay", "queryOverseaPay", "queryLinkpay");
 
     private String key;
@@ -198,7 +198,7 @@ public class DistributedFepAccess implements FEPAccess {
             record("waitTime", TYPE_START);
 
             // 对部分交易进行超时处理：balance、batchBalance、detail、queryPay、queryOverseaPay、queryLinkpay
-            if (StringUtils.isNotEmpty(bizName) && toType.contains(bizName)) {
+            if (StringUtils.isNotEmpty(bizName) && timeoutBizTypes.contains(bizName)) {
                 acquire = semaphore.acquire(this.timeout, TimeUnit.MILLISECONDS);
                 if (acquire == null) {
                     throw EBExceiptionUtil
