@@ -427,10 +427,10 @@ public class CodeLessRepository {
             for (Map.Entry<Object, DynamicObject> entry : dynamicObjectMap.entrySet()) {
                 DynamicObject dynamicObject = entry.getValue();
                 bodys = dynamicObject.getDynamicObjectCollection("lastpage_entity");
-                getJudgingConditionIds(sets, bodys, "lastpage_scheme");
+                getPageSchemeIds(sets, bodys, "lastpage_scheme");
 
                 bodys2 = dynamicObject.getDynamicObjectCollection("nextpage_entity");
-                getJudgingConditionIds(sets, bodys2, "nextpage_scheme");
+                getPageSchemeIds(sets, bodys2, "nextpage_scheme");
             }
             result.addAll(sets);
         }

@@ -76,21 +76,21 @@ public class CodeLessRouteRepository {
         route.setBatchSize(dynamicObject.getInt("biz_count"));
 
         // 接口路由明细
-        DynamicObjectCollection headers = dynamicObject.getDynamicObjectCollection("routes_entity");
+        DynamicObjectCollection routeRows = dynamicObject.getDynamicObjectCollection("routes_entity");
         List<RouteBody> routeBodies = new ArrayList<>(1);
-        if (!headers.isEmpty()) {
+        if (!routeRows.isEmpty()) {
             // 一对多明细
-            for (DynamicObject header : headers) {
+            for (DynamicObject routeRow : routeRows) {
                 RouteBody routeBody = new RouteBody();
 
                 // 组件字段
-                routeBody.setCombofield(header.getString("combofield"));
-                routeBody.setInterfaceCount(header.getInt("interface_count"));
-                routeBody.setSeq(header.getInt("seq"));
-                DynamicObject interface_name = header.getDynamicObject("interface_name");
+                routeBody.setCombofield(routeRow.getString("combofield"));
+                routeBody.setInterfaceCount(routeRow.getInt("interface_count"));
+                routeBody.setSeq(routeRow.getInt("seq"));
+                DynamicObject interface_name = routeRow.getDynamicObject("interface_name");
                 routeBody.setInterfaceName(interface_name.getString("trans_code"));
                 // 接口判断条件
-                DynamicObject judgingConditions = header.getDynamicObject("interface_condition"); // 判断条件
+                DynamicObject judgingConditions = routeRow.getDynamicObject("interface_condition"); // 判断条件
                 if (judgingConditions != null) {
                     // 按编码查询判断条件明细
                     JudgingConditionRepository repository = JudgingConditionRepository.getInstance();
@@ -102,20 +102,20 @@ public class CodeLessRouteRepository {
         }
 
         // 查询路由明细
-        headers = dynamicObject.getDynamicObjectCollection("note_routes_query");
+        routeRows = dynamicObject.getDynamicObjectCollection("note_routes_query");
         List<RouteBody> routeBodiesQuery = new ArrayList<>(1);
-        if (!headers.isEmpty()) {
+        if (!routeRows.isEmpty()) {
             // 一对多明细
-            for (DynamicObject header : headers) {
+            for (DynamicObject routeRow : routeRows) {
                 RouteBody routeBody = new RouteBody();
 
                 // 组件字段
-                routeBody.setCombofield(header.getString("combofield1"));
-                routeBody.setSeq(header.getInt("seq"));
-                DynamicObject interface_name = header.getDynamicObject("interface_name1");
+                routeBody.setCombofield(routeRow.getString("combofield1"));
+                routeBody.setSeq(routeRow.getInt("seq"));
+                DynamicObject interface_name = routeRow.getDynamicObject("interface_name1");
                 routeBody.setInterfaceName(interface_name.getString("trans_code"));
                 // 接口判断条件
-                DynamicObject judgingConditions = header.getDynamicObject("interface_condition1"); // 判断条件
+                DynamicObject judgingConditions = routeRow.getDynamicObject("interface_condition1"); // 判断条件
                 if (judgingConditions != null) {
                     // 按编码查询判断条件明细
                     JudgingConditionRepository repository = JudgingConditionRepository.getInstance();

@@ -62,9 +62,9 @@ public class PageSchemeRepository {
                     DynamicObjectCollection bodys = dynamicObject.getDynamicObjectCollection("ebg_page_entity");
                     if (!bodys.isEmpty()) {
                         for (DynamicObject body : bodys) {
-                            DynamicObject judgingConditions = body.getDynamicObject("param_select");
-                            if (judgingConditions != null) {
-                                sets.add(judgingConditions.getLong("id"));
+                            DynamicObject selectedParam = body.getDynamicObject("param_select");
+                            if (selectedParam != null) {
+                                sets.add(selectedParam.getLong("id"));
                             }
                         }
                     }

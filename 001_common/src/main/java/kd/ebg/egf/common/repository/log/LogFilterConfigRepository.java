@@ -32,12 +32,12 @@ public class LogFilterConfigRepository {
         if (dynamicObjects != null) {
             for (Map.Entry<Object, DynamicObject> entry : dynamicObjects.entrySet()) {
                 DynamicObject dynamicObject = entry.getValue();
-                LogFilterConfig logPrivacy = new LogFilterConfig();
-                String bankKey = dynamicObject.getString("word_key");
+                LogFilterConfig filterConfig = new LogFilterConfig();
+                String wordKey = dynamicObject.getString("word_key");
                 String type = dynamicObject.getString("word_type");
-                logPrivacy.setWordKey(bankKey);
-                logPrivacy.setWordType(type);
-                result.add(logPrivacy);
+                filterConfig.setWordKey(wordKey);
+                filterConfig.setWordType(type);
+                result.add(filterConfig);
             }
         }
         return result;
