@@ -303,8 +303,8 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
 
 
     private void showDataPreview(String entityKey, String typeKey, String nameKey, String valueKey) {
-        DynamicObjectCollection responses = getModel().getEntryEntity(entityKey);
-        if (CollectionUtils.isEmpty(responses)) {
+        DynamicObjectCollection rows = getModel().getEntryEntity(entityKey);
+        if (CollectionUtils.isEmpty(rows)) {
             this.getView().showTipNotification(ResManager.loadKDString("单据体暂无数据，请录入。",
                     "CodeLessFormPlugin_3", "ebg-note-formplugin", new Object[0]));
             return;
@@ -317,9 +317,9 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
         }
         String data = "";
         if ("xml".equals(this.getContentType())) {
-            data = DataToXmlFormatUtils.objectToXml(DataToJsonFormatUtils.getFormatDataMap(responses, typeKey, nameKey, valueKey), contentType);
+            data = DataToXmlFormatUtils.objectToXml(DataToJsonFormatUtils.getFormatDataMap(rows, typeKey, nameKey, valueKey), contentType);
         } else {
-            data = JsonUtil.fromJson(JSON.toJSON(DataToJsonFormatUtils.getFormatDataMap(responses, typeKey, nameKey, valueKey)).toString());
+            data = JsonUtil.fromJson(JSON.toJSON(DataToJsonFormatUtils.getFormatDataMap(rows, typeKey, nameKey, valueKey)).toString());
         }
         this.showDataPreview(data);
     }

@@ -124,9 +124,9 @@ public class CodeLessFormValidPlugin extends NoteCodeLessCommonFormPlugin {
      * 请求体
      */
     private boolean validRequestBody() {
-        DynamicObjectCollection responses = this.getModel().getEntryEntity("bodyentryentity");
-        for (int i = 0; i < responses.size(); ++i) {
-            DynamicObject dynamicObject = responses.get(i);
+        DynamicObjectCollection rows = this.getModel().getEntryEntity("bodyentryentity");
+        for (int i = 0; i < rows.size(); ++i) {
+            DynamicObject dynamicObject = rows.get(i);
             String source = dynamicObject.getString("ebgparam_source");
             String ebgField = dynamicObject.getString("ebg_field");
             String judgingCondition = dynamicObject.getString("judging_conditions");
@@ -146,9 +146,9 @@ public class CodeLessFormValidPlugin extends NoteCodeLessCommonFormPlugin {
      * 文件名称
      */
     private boolean validRequestFileName() {
-        DynamicObjectCollection responses = this.getModel().getEntryEntity("bodyfilenameentity");
-        for (int i = 0; i < responses.size(); ++i) {
-            DynamicObject dynamicObject = responses.get(i);
+        DynamicObjectCollection rows = this.getModel().getEntryEntity("bodyfilenameentity");
+        for (int i = 0; i < rows.size(); ++i) {
+            DynamicObject dynamicObject = rows.get(i);
             String source = dynamicObject.getString("ebgparam_source3");
             String ebgField = dynamicObject.getString("ebg_field3");
             String judgingCondition = dynamicObject.getString("judging_conditions3");
@@ -168,9 +168,9 @@ public class CodeLessFormValidPlugin extends NoteCodeLessCommonFormPlugin {
      * 文件上传内容
      */
     private boolean validRequestFileContent() {
-        DynamicObjectCollection responses = this.getModel().getEntryEntity("bodyfilecontentity");
-        for (int i = 0; i < responses.size(); ++i) {
-            DynamicObject dynamicObject = responses.get(i);
+        DynamicObjectCollection rows = this.getModel().getEntryEntity("bodyfilecontentity");
+        for (int i = 0; i < rows.size(); ++i) {
+            DynamicObject dynamicObject = rows.get(i);
             String source = dynamicObject.getString("ebgparam_source2");
             String ebgField = dynamicObject.getString("ebg_field2");
             String judgingCondition = dynamicObject.getString("judging_conditions2");

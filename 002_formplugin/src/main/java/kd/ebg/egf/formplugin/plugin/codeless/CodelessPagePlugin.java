@@ -71,14 +71,14 @@ public class CodelessPagePlugin extends NoteCodeLessCommonFormPlugin implements 
     }
 
     public void changeContent() {
-        DynamicObjectCollection responses = getModel().getEntryEntity("ebg_page_entity");
-        if (CollectionUtils.isEmpty(responses)) {
+        DynamicObjectCollection rows = getModel().getEntryEntity("ebg_page_entity");
+        if (CollectionUtils.isEmpty(rows)) {
             getModel().setValue(CONTENT_KEY, "");
         }
         StringBuilder content = new StringBuilder();
         boolean hasRightBracket = false;
-        for (int i = 0; i < responses.size(); i++) {
-            DynamicObject dynamicObject = responses.get(i);
+        for (int i = 0; i < rows.size(); i++) {
+            DynamicObject dynamicObject = rows.get(i);
             DynamicObject dynamicObj = dynamicObject.getDynamicObject("param_select");
             String value = "";
             if (dynamicObj == null) {

@@ -287,13 +287,13 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin
     }
 
     public void changeContent(){
-        DynamicObjectCollection responses = this.getModel().getEntryEntity("note_judging_body");
-        if(CollectionUtils.isEmpty(responses)){
+        DynamicObjectCollection rows = this.getModel().getEntryEntity("note_judging_body");
+        if(CollectionUtils.isEmpty(rows)){
             this.getModel().setValue(CONTENT_KEY,"");
         }
         StringBuilder content = new StringBuilder();
-        for (int i = 0; i < responses.size(); i++) {
-            DynamicObject dynamicObject = responses.get(i);
+        for (int i = 0; i < rows.size(); i++) {
+            DynamicObject dynamicObject = rows.get(i);
             String ebgField = dynamicObject.getString("ebg_field");
             String codeField = dynamicObject.getString("code_field");
             String filterCompare = dynamicObject.getString("filter_compare");
@@ -310,7 +310,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin
                 content.append(CodeFieldEnum.getNameByKey(codeField));
             }
             content.append(' ').append(FilterCompareEnum.getNameByKey(filterCompare)).append(' ').append(value).append(' ');
-            if(i != responses.size() - 1){
+            if(i != rows.size() - 1){
                 content.append(FilterLinkEnum.getNameByKey(filterLink)).append(' ');
             }
         }
@@ -345,9 +345,9 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin
             return false;
         }
         //匹配条件校验
-        DynamicObjectCollection responses = this.getModel().getEntryEntity("note_judging_body");
-        for (int i = 0; i < responses.size(); i++) {
-            DynamicObject dynamicObject = responses.get(i);
+        DynamicObjectCollection rows = this.getModel().getEntryEntity("note_judging_body");
+        for (int i = 0; i < rows.size(); i++) {
+            DynamicObject dynamicObject = rows.get(i);
             String ebgField = dynamicObject.getString("ebg_field");
             String codeField = dynamicObject.getString("code_field");
             if(isRequest() && StringUtils.isEmpty(ebgField)){

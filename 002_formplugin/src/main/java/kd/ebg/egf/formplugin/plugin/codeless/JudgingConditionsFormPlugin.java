@@ -189,8 +189,8 @@ public class JudgingConditionsFormPlugin extends NoteCodeLessCommonFormPlugin im
         } else if ("new".equals(operateKey)) {
             newDataSetPageCache();
         } else if ("newentry_n".equals(operateKey)) {
-            DynamicObjectCollection responses = getModel().getEntryEntity("judgings_n_entity");
-            if (CollectionUtils.isNotEmpty(responses)) {
+            DynamicObjectCollection rows = getModel().getEntryEntity("judgings_n_entity");
+            if (CollectionUtils.isNotEmpty(rows)) {
                 this.getView().showTipNotification(ResManager.loadKDString("当前单据仅允许存在一行记录。",
                         "JudgingConditionsFormPlugin_4", "ebg-note-formplugin",
                         new Object[0]));

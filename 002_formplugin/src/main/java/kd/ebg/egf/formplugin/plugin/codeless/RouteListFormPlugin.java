@@ -92,14 +92,14 @@ public class RouteListFormPlugin extends NoteCodeLessCommonFormPlugin implements
         if (interface_condition1 != null) {
             interface_condition1.addBeforeF7SelectListener(this);
         }
-        BasedataEdit interface_code = (BasedataEdit) this.getView().getControl("interface_name");
-        if (interface_code != null) {
-            interface_code.addBeforeF7SelectListener(this);
+        BasedataEdit interface_name = (BasedataEdit) this.getView().getControl("interface_name");
+        if (interface_name != null) {
+            interface_name.addBeforeF7SelectListener(this);
         }
 
-        BasedataEdit interface_code1 = (BasedataEdit) this.getView().getControl("interface_name1");
-        if (interface_code1 != null) {
-            interface_code1.addBeforeF7SelectListener(this);
+        BasedataEdit interface_name1 = (BasedataEdit) this.getView().getControl("interface_name1");
+        if (interface_name1 != null) {
+            interface_name1.addBeforeF7SelectListener(this);
         }
 
         BasedataEdit biztype = (BasedataEdit) this.getView().getControl("sub_biz_type");
@@ -185,22 +185,22 @@ public class RouteListFormPlugin extends NoteCodeLessCommonFormPlugin implements
 
                 for (int i = 0; i < collection.size(); ++i) {
                     DynamicObject dynamicObject = collection.get(i);
-                    String arg1 = dynamicObject.getString("interface_name1");
-                    String arg2 = dynamicObject.getString("interface_code1");
-                    String arg3 = dynamicObject.getString("combofield1");
-                    if (StringUtils.isEmpty(arg1)) {
+                    String interfaceName = dynamicObject.getString("interface_name1");
+                    String interfaceCode = dynamicObject.getString("interface_code1");
+                    String strategy = dynamicObject.getString("combofield1");
+                    if (StringUtils.isEmpty(interfaceName)) {
                         getView().showTipNotification(ResManager.loadKDString("请填写“同步接口调用集合单据体”执行接口字段。", "RouteListFormPlugin_1", "ebg-egf-formplugin", new Object[0]));
                         evt.setCancel(true);
                         return;
                     }
 
-                    if (StringUtils.isEmpty(arg2)) {
+                    if (StringUtils.isEmpty(interfaceCode)) {
                         getView().showTipNotification(ResManager.loadKDString("请填写“同步接口调用集合单据体”接口码字段。", "RouteListFormPlugin_2", "ebg-egf-formplugin", new Object[0]));
                         evt.setCancel(true);
                         return;
                     }
 
-                    if (StringUtils.isEmpty(arg3)) {
+                    if (StringUtils.isEmpty(strategy)) {
                         getView().showTipNotification(ResManager.loadKDString("请填写“同步接口调用集合单据体”执行策略字段。", "RouteListFormPlugin_3", "ebg-egf-formplugin", new Object[0]));
                         evt.setCancel(true);
                         return;
@@ -210,8 +210,8 @@ public class RouteListFormPlugin extends NoteCodeLessCommonFormPlugin implements
         } else if ("new".equals(operateKey)) {
             this.newDataSetPageCache();
         } else if ("newentry_n".equals(operateKey)) {
-            DynamicObjectCollection responses = getModel().getEntryEntity("judgings_n_entity");
-            if (CollectionUtils.isNotEmpty(responses)) {
+            DynamicObjectCollection rows = getModel().getEntryEntity("judgings_n_entity");
+            if (CollectionUtils.isNotEmpty(rows)) {
                 getView().showTipNotification(ResManager.loadKDString("当前单据仅允许存在一行记录。", "RouteListFormPlugin_4", "ebg-egf-formplugin", new Object[0]));
                 evt.setCancel(true);
                 return;

@@ -18,7 +18,7 @@ public class EBSITListPlugin extends AbstractTreeListPlugin {
     public void afterBindData(EventObject e) {
         super.afterBindData(e);
         String tenantID = RequestContext.get().getTenantId();
-        boolean isHide = TENANT_LIST.contains(tenantID);
-        getView().setVisible(isHide, "tblnew", "tbldel");
+        boolean visible = TENANT_LIST.contains(tenantID);
+        getView().setVisible(visible, "tblnew", "tbldel");
     }
 }

@@ -81,7 +81,7 @@ public class DataToJsonFormatUtils {
     private static Map<String, Object> packageJsonFormat(DynamicObjectCollection dynamicObjects,
                                                          List<DynamicObject> tops, String typeKey,
                                                          String nameKey, String valueKey) {
-        Map<String, Object> responseMap = new LinkedHashMap<>(16);
+        Map<String, Object> dataMap = new LinkedHashMap<>(16);
         Iterator topIterator = tops.iterator();
         while (topIterator.hasNext()) {
             DynamicObject top = (DynamicObject) topIterator.next();
@@ -89,16 +89,16 @@ public class DataToJsonFormatUtils {
             String type = top.getString(typeKey);
             if (ARRAY.equals(type) || OBJECT.equals(type)) {
                 if (ARRAY.equals(type)) {
-                    responseMap.put(key,  getArrayFormatData(dynamicObjects, typeKey, nameKey, valueKey, top));
+                    dataMap.put(key,  getArrayFormatData(dynamicObjects, typeKey, nameKey, valueKey, top));
                 } else {
-                    responseMap.put(key, packageJsonFormat(dynamicObjects, top, typeKey, nameKey, valueKey));
+                    dataMap.put(key, packageJsonFormat(dynamicObjects, top, typeKey, nameKey, valueKey));
                 }
             } else {
                 String value = StringUtils.isEmpty(valueKey) ? "" : top.getString(valueKey);
-                responseMap.put(key, value);
+                dataMap.put(key, value);
             }
         }
-        return responseMap;
+        return dataMap;
     }
 
     /**
@@ -112,21 +112,21 @@ public class DataToJsonFormatUtils {
         int subFiledCount = 0; // 数组内子层级字段
         Iterator iterator = dynamicObjects.iterator();
         while (iterator.hasNext()) {
-            DynamicObject response = (DynamicObject) iterator.next();
-            String type = response.getString(typeKey);
-            String key = response.getString(nameKey);
-            String value = StringUtils.isEmpty(valueKey) ? "" : response.getString(valueKey);
-            if (parent.getPkValue().toString().equals(response.getString("pid"))) {
+            DynamicObject row = (DynamicObject) iterator.next();
+            String type = row.getString(typeKey);
+            String key = row.getString(nameKey);
+            String value = StringUtils.isEmpty(valueKey) ? "" : row.getString(valueKey);
+            if (parent.getPkValue().toString().equals(row.getString("pid"))) {
                 subFiledCount++;
                 if (StringUtils.isBlank(key)) {
                     filedCount++;
                     if (ARRAY.equals(type) || OBJECT.equals(type)) {
                         if (OBJECT.equals(type)) {
                             Map<String, Object> data = new LinkedHashMap<>(16);
-                            data.putAll(packageJsonFormat(dynamicObjects, response, typeKey, nameKey, valueKey));
+                            data.putAll(packageJsonFormat(dynamicObjects, row, typeKey, nameKey, valueKey));
                             list.add(data);
                         } else {
-                            list.add(getArrayFormatData(dynamicObjects, typeKey, nameKey, valueKey, response));
+                            list.add(getArrayFormatData(dynamicObjects, typeKey, nameKey, valueKey, row));
                         }
                     } else {
                         list.add(value);
@@ -149,18 +149,18 @@ public class DataToJsonFormatUtils {
         Map<String, Object> result = new LinkedHashMap<>(16);
         Iterator iterator = dynamicObjects.iterator();
         while (iterator.hasNext()) {
-            DynamicObject response = (DynamicObject) iterator.next();
-            String type = response.getString(typeKey);
-            String key =response.getString(nameKey);
-            String value = StringUtils.isEmpty(valueKey) ? "" : response.getString(valueKey);
-            if (object.getPkValue().toString().equals(response.getString("pid"))) {
+            DynamicObject row = (DynamicObject) iterator.next();
+            String type = row.getString(typeKey);
+            String key =row.getString(nameKey);
+            String value = StringUtils.isEmpty(valueKey) ? "" : row.getString(valueKey);
+            if (object.getPkValue().toString().equals(row.getString("pid"))) {
                 if (ARRAY.equals(type) || OBJECT.equals(type)) {
                     if (OBJECT.equals(type)) {
                         Map<String, Object> objectData = new LinkedHashMap<>(16);
-                        objectData.putAll(packageJsonFormat(dynamicObjects, response, typeKey, nameKey, valueKey));
+                        objectData.putAll(packageJsonFormat(dynamicObjects, row, typeKey, nameKey, valueKey));
                         result.put(key, objectData);
                     } else {
-                        result.put(key, getArrayFormatData(dynamicObjects, typeKey, nameKey, valueKey, response));
+                        result.put(key, getArrayFormatData(dynamicObjects, typeKey, nameKey, valueKey, row));
                     }
                 } else {
                     result.put(key, value);
