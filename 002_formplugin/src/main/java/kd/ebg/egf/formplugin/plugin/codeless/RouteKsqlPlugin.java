@@ -19,13 +19,13 @@ public class RouteKsqlPlugin extends CodeLessListCommonPlugin {
         FormOperate formOperate = (FormOperate) args.getSource();
         if (StringUtils.equals("exportksql", formOperate.getOperateKey())) {
             ListSelectedRowCollection listSelectedRowCollection = args.getListSelectedData();
-            CodeLessRouteRepository codeLessRepository = CodeLessRouteRepository.getInstance();
+            CodeLessRouteRepository routeRepository = CodeLessRouteRepository.getInstance();
             if (listSelectedRowCollection != null && listSelectedRowCollection.size() > 0) {
                 List<Long> listIds = new ArrayList<>();
                 listSelectedRowCollection.forEach(e -> {
                     listIds.add((Long) e.getPrimaryKeyValue());
                 });
-                int countBankVersionIDs=codeLessRepository.countDistinctBankVersionIDByIds(listIds);
+                int countBankVersionIDs=routeRepository.countDistinctBankVersionIDByIds(listIds);
                 if(countBankVersionIDs>1){
                     getView().showTipNotification(String.format(
                             ResManager.loadKDString(
@@ -34,7 +34,7 @@ public class RouteKsqlPlugin extends CodeLessListCommonPlugin {
                             countBankVersionIDs));
                     return;
                 }
-                ExportKsqlUtils.exportKsqlRoute(listIds, getView(),codeLessRepository.findBankVersionNumberByID(listIds.get(0)).toLowerCase());
+                ExportKsqlUtils.exportKsqlRoute(listIds, getView(),routeRepository.findBankVersionNumberByID(listIds.get(0)).toLowerCase());
             }
         }
     }

@@ -267,10 +267,10 @@ public class AbstractDataSetOperater {
         Iterator fieldIterator = tableFields.entrySet().iterator();
         StringBuilder listFields = new StringBuilder();
         while (fieldIterator.hasNext()) {
-            Map.Entry<String, Object> feildName = (Map.Entry<String, Object>) fieldIterator.next();
-            listFields.append(feildName.getKey()).append(",");
-            if ("LargeTextField".equals(feildName.getValue()))
-                listFields.append(feildName.getKey()).append("_tag").append(",");
+            Map.Entry<String, Object> fieldEntry = (Map.Entry<String, Object>) fieldIterator.next();
+            listFields.append(fieldEntry.getKey()).append(",");
+            if ("LargeTextField".equals(fieldEntry.getValue()))
+                listFields.append(fieldEntry.getKey()).append("_tag").append(",");
         }
         listFields.deleteCharAt(listFields.length() - 1);
         StringBuilder whereStr = new StringBuilder();
@@ -317,8 +317,8 @@ public class AbstractDataSetOperater {
             lstQueryIds.add(id);
             Iterator tableIterator = tableFieldMap.entrySet().iterator();
             while (tableIterator.hasNext()) {
-                Map.Entry<String, Map<String, Object>> tableName = (Map.Entry<String, Map<String, Object>>) tableIterator.next();
-                getOneTableSetSqlAndContextWithIds(tableName.getKey(), tableName.getValue(), mapRet, lstQueryIds);
+                Map.Entry<String, Map<String, Object>> tableEntry = (Map.Entry<String, Map<String, Object>>) tableIterator.next();
+                getOneTableSetSqlAndContextWithIds(tableEntry.getKey(), tableEntry.getValue(), mapRet, lstQueryIds);
             }
             lstMapRet.add(mapRet);
         }

@@ -145,7 +145,7 @@ public class ExportKsqlUtils {
             List<Long> JudgingConditionsIds = codeLessRepository.findJudgingConditionsIdsByIds(listIds);
             List<Map<String, Object>> JudgingConditionsKSqls = getKSql(JudgingConditionsIds, "ebg_judging_conditions");
             String judgingConditionsSqlName = bankVersionID + "/" + getJudgingConditionsSqlName();
-            ZipTools.ZipParam judgingConditionsZipParam = getJudgingConditionsZipParam(JudgingConditionsKSqls,
+            ZipTools.ZipParam judgingConditionsZipParam = getSqlZipParam(JudgingConditionsKSqls,
                     judgingConditionsSqlName);
             if (judgingConditionsZipParam != null) {
                 lstParam.add(judgingConditionsZipParam);
@@ -161,7 +161,7 @@ public class ExportKsqlUtils {
             List<Long> PageSchemeIds = codeLessRepository.findPageSchemeIdsByIds(listIds);
             List<Map<String, Object>> PageSchemKsqls = getKSql(PageSchemeIds, "ebg_page_scheme");
             String pageSchemeSqlName = bankVersionID + "/" + getPageSchemeSqlName();
-            ZipTools.ZipParam pageSchemeZipParam = getJudgingConditionsZipParam(PageSchemKsqls, pageSchemeSqlName);
+            ZipTools.ZipParam pageSchemeZipParam = getSqlZipParam(PageSchemKsqls, pageSchemeSqlName);
             if (pageSchemeZipParam != null) {
                 lstParam.add(pageSchemeZipParam);
                 recordNoteXmlContent.append(ExportKsqlUtils.recordNoteXmlPrefix)
@@ -178,7 +178,7 @@ public class ExportKsqlUtils {
             PageParamIds.addAll(pageSchemeRepository.findPageSchemeByIds(PageSchemeIds));
             List<Map<String, Object>> pageParamsKsqls = getKSql(PageParamIds, "ebg_page_param");
             String PageParamsSqlName = bankVersionID + "/" + getPageParmSqlName();
-            ZipTools.ZipParam PageParamsZipParam = getJudgingConditionsZipParam(pageParamsKsqls, PageParamsSqlName);
+            ZipTools.ZipParam PageParamsZipParam = getSqlZipParam(pageParamsKsqls, PageParamsSqlName);
             if (PageParamsZipParam != null) {
                 lstParam.add(PageParamsZipParam);
                 recordNoteXmlContent.append(ExportKsqlUtils.recordNoteXmlPrefix)
@@ -196,7 +196,7 @@ public class ExportKsqlUtils {
             JudgingConditionIds.addAll(codeLessRepository.findJudgingConditionIdsByIds(listIds));
             List<Map<String, Object>> JudgingConditionKSqls = getKSql(JudgingConditionIds, "ebg_judging_condition");
             String judgingConditionSqlName = bankVersionID + "/" + getJudgingConditionSqlName();
-            ZipTools.ZipParam judgingConditionZipParam = getJudgingConditionsZipParam(JudgingConditionKSqls,
+            ZipTools.ZipParam judgingConditionZipParam = getSqlZipParam(JudgingConditionKSqls,
                     judgingConditionSqlName);
             if (judgingConditionZipParam != null) {
                 lstParam.add(judgingConditionZipParam);
@@ -237,12 +237,12 @@ public class ExportKsqlUtils {
     }
 
     // 生成查询及判定条件sql文件流
-    private static ZipTools.ZipParam getJudgingConditionsZipParam(List<Map<String, Object>> JudgingConditionsKSqls, String fileName) {
-        if (CollectionUtils.isEmpty(JudgingConditionsKSqls)) {
+    private static ZipTools.ZipParam getSqlZipParam(List<Map<String, Object>> kSqls, String fileName) {
+        if (CollectionUtils.isEmpty(kSqls)) {
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        for (Map<String, Object> map : JudgingConditionsKSqls) {
+        for (Map<String, Object> map : kSqls) {
             stringBuilder.append((String) map.get("sql"));
         }
         ByteArrayInputStream sqlStream = new ByteArrayInputStream(stringBuilder.toString().getBytes(StandardCharsets.UTF_8));
@@ -274,9 +274,9 @@ public class ExportKsqlUtils {
 
     // 获取路由管理sql名
     private static String getCodeLessRouteSqlName(Long id) {
-        CodeLessRouteRepository codeLessRepository = CodeLessRouteRepository.getInstance();
+        CodeLessRouteRepository routeRepository = CodeLessRouteRepository.getInstance();
 
-        return getSqlNamePrefix() + "code_less_" + codeLessRepository.findNumberByID(id).replace("/", "").replace("\\", "") + ".sql";
+        return getSqlNamePrefix() + "code_less_" + routeRepository.findNumberByID(id).replace("/", "").replace("\\", "") + ".sql";
     }
 
     public static void exportKsqlRoute(List<Long> listIds, IFormView formView, String bankVersionID) {
