@@ -47,8 +47,8 @@ public class SSLConnection implements IConnection {
     public final static int CFCA_PROXY = 1;
     public final static int SSL_PROXY = 2;
 
-    private String DEFAULT_HOST;
-    private int DEFAULT_PORT;
+    private String proxyHost;
+    private int proxyPort;
     private String CLIENT_KEY_STORE;
     private String CLIENT_TRUST_KEY_STORE;
     private String CLIENT_KEY_STORE_ALIAS = "";
@@ -133,8 +133,8 @@ public class SSLConnection implements IConnection {
 
     private void LoadKeyStoreFromDB() throws IOException {
 
-        DEFAULT_HOST = proxyConfig.getProxyHost();
-        DEFAULT_PORT = Integer.parseInt(proxyConfig.getProxyPort());
+        proxyHost = proxyConfig.getProxyHost();
+        proxyPort = Integer.parseInt(proxyConfig.getProxyPort());
 
         if (proxyConfig.getPrivateKey() == null) {
             throw new IOException(ResManager.loadKDString("前置机代理私钥为空", "SSLConnection_1", "ebg-egf-common"));
@@ -266,7 +266,7 @@ public class SSLConnection implements IConnection {
             //打开客户端链接
             SSLSocketFactory factory = ctx.getSocketFactory();
 
-            this.sslSocket = (SSLSocket) factory.createSocket(DEFAULT_HOST, DEFAULT_PORT);
+            this.sslSocket = (SSLSocket) factory.createSocket(proxyHost, proxyPort);
             this.sslSocket.setSoTimeout(timeout * 60 * 1000);
             //可通过运行参数动态设置超时时间（毫秒）
             try {
