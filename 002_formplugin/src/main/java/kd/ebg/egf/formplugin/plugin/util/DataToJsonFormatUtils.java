@@ -55,20 +55,7 @@ public class DataToJsonFormatUtils {
      */
     public static String getJsonFormatData(DynamicObjectCollection collection,
                                            String typeKey, String nameKey, String valueKey) {
-        // 从层级结构中找出顶层数据（在副本上取出，不改动表单数据）
-        DynamicObjectCollection rows = new DynamicObjectCollection();
-        rows.addAll(collection);
-        Iterator<DynamicObject> iterator = rows.iterator();
-        List<DynamicObject> tops = new ArrayList<>(10);
-        while (iterator.hasNext()) {
-            DynamicObject dynamicObject = iterator.next();
-            if (0L == dynamicObject.getLong("pid")) {
-                tops.add(dynamicObject);
-                iterator.remove();
-            }
-        }
-        //封装顶层数据
-        Map<String, Object> resultMap = packageJsonFormat(rows, tops, typeKey, nameKey, valueKey);
+        Map<String, Object> resultMap = getFormatDataMap(collection, typeKey, nameKey, valueKey);
         return JSON.toJSONString(resultMap,
                 SerializerFeature.PrettyFormat,
                 SerializerFeature.WriteMapNullValue,
