@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.codeless.PackerUtil.CodeLessUtil;
@@ -185,7 +186,7 @@ public class ParseUtil {
      */
     public static boolean judgeMatch(Map<String, String> mapMatch, Map<String, Object> bankMap, Map<String, String> source) {
         for (String key : mapMatch.keySet()) {
-            String bankValue = bankMap.get(key) == null ? null : String.valueOf(bankMap.get(key));
+            String bankValue = Objects.toString(bankMap.get(key), null);
             String sourceValue = source.get(mapMatch.get(key));
                 /**
                  * 处理sourceValue有""bankValue没有的情况
