@@ -207,7 +207,7 @@ public class EBFrontUtil {
     }
 
     public static boolean decryptAndVerifyEBSecurityRequest(EBServiceRequest request) {
-        if (!StringUtils.isEmpty(request.getSignData())) { //没有签名值，直接返回验证成功
+        if (!StringUtils.isEmpty(request.getSignData())) { //没有签名值，验证失败
             if (verifyRequest(request)) {
                 // AES
                 if (!StringUtils.isEmpty(request.getEncryptAlgorithm()) && "AES".equalsIgnoreCase(request.getEncryptAlgorithm())) {
@@ -219,7 +219,7 @@ public class EBFrontUtil {
                 return false;
             }
         }
-        return true;
+        return false;
     }
 
     public static void encryptResponse(EBServiceRequest request, EBServiceResponse response) {

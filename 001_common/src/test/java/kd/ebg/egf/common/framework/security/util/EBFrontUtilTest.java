@@ -70,6 +70,8 @@ class EBFrontUtilTest {
         String sign = in.getSignData();
         in.setSignData(sign.substring(0, 10) + (sign.charAt(10) == 'A' ? 'B' : 'A') + sign.substring(11));
         assertFalse(EBFrontUtil.verifyRequest(in, "C001"));
+        // a request without a signature is not verified
+        assertFalse(EBFrontUtil.decryptAndVerifyEBSecurityRequest(request("<root/>")));
     }
 
     private static EBServiceRequest request(String data) {
