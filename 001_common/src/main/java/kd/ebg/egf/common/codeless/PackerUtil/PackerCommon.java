@@ -467,13 +467,15 @@ public class PackerCommon {
                     element.put(bank, bankValue);
                 }
             } else if ("repeat_node".equals(paramNode)) {
+                JSONArray array = new JSONArray();
                 for (Map<String,String> mapEach : dataList) {
                     JSONObject child = new JSONObject();
-                    root.put(codeLessRequestBody.getParamName(), child);
+                    array.add(child);
                     element = child;
                     Long newPvalue = codeLessRequestBody.getEntryID();
                     getAreaArrayByPAreaNoJson(requestBodys, element, newPvalue, map, dataList,mapEach);
                 }
+                root.put(codeLessRequestBody.getParamName(), array);
             } else {
                 JSONObject child = new JSONObject();
                 root.put(codeLessRequestBody.getParamName(), child);

@@ -91,6 +91,15 @@ class PackerCommonTest {
         assertEquals(JSON.parseObject("{\"root\":{\"billNo\":\"B1\",\"ver\":\"1.0\",\"cust\":\"C9\",\"sub\":\"S7\",\"kind\":\"BIG\","
                 + "\"date\":\"" + TODAY + "\",\"token\":\"tk\",\"bills\":[{\"no\":\"B1\"},{\"no\":\"B2\"}]}}"), JSON.parseObject(json));
 
+        // a repeat node at the top level sends every record
+        DynamicObject top = CodelessStore.scheme("P4", "json");
+        row(top, "bodyentryentity", "id", 1L, "pid", 0L, "seq", 1, "paramname", "bills", "paramnode", "repeat_node");
+        row(top, "bodyentryentity", "id", 2L, "pid", 1L, "seq", 2, "paramname", "no", "paramnode", "business_node",
+                "ebgparam_source", "ebg_field", "ebg_field_type", "NOTE_METADATA", "ebgparam", "billNo", "must", 1);
+        save(top);
+        assertEquals(JSON.parseObject("{\"bills\":[{\"no\":\"B1\"},{\"no\":\"B2\"}]}"),
+                JSON.parseObject(PackerCommon.packerCommon(data("1"), EBG, "P4", "notePayable")));
+
         String body = "<billNo>B1</billNo><ver>1.0</ver><cust>C9</cust><sub>S7</sub><kind>SMALL</kind><date>" + TODAY
                 + "</date><token>tk</token><bills><no>B1</no></bills><bills><no>B2</no></bills>";
         saveScheme("P2", "xml", "1");
