@@ -662,6 +662,9 @@ public class CodeLessRepository {
                 lastPageBody.setResult(body.getString("result"));
                 lastPageBody.setSeq(body.getInt("seq"));
                 DynamicObject lastpage_scheme = body.getDynamicObject("lastpage_scheme");
+                if (lastpage_scheme == null) {
+                    continue;
+                }
                 DynamicObjectCollection  ebg_page_entity=lastpage_scheme.getDynamicObjectCollection("ebg_page_entity");
                 List<CodelessPageParam> pageParams = new ArrayList<>(3);
                 lastPageBody.setLastPageSchemes(pageParams);
@@ -696,6 +699,9 @@ public class CodeLessRepository {
             for(DynamicObject nexpage : nextpage_entity){
                 CodelessNextPageBody body = new CodelessNextPageBody();
                 DynamicObject nextpage_scheme = nexpage.getDynamicObject("nextpage_scheme");
+                if (nextpage_scheme == null) {
+                    continue;
+                }
                 DynamicObjectCollection  ebg_page_entity=nextpage_scheme.getDynamicObjectCollection("ebg_page_entity");
                 List<CodelessPageParam> pageParams = new ArrayList<>(3);
                 body.setPageParams(pageParams);

@@ -53,6 +53,9 @@ class PageLogicUtilTest {
                 pageScheme(new String[]{"pageTag", "<", ""}, new String[]{"Bank_Total_PAGE", "", ""}));
         row(scheme, "nextpage_entity", "nextpage_scheme", pageScheme(new String[]{"pageTag", "+", "1"},
                 new String[]{"1", "*", ""}, new String[]{"2", "", ""}));
+        // rows with no scheme chosen are skipped
+        row(scheme, "lastpage_entity", "seq", 3, "result", "1");
+        row(scheme, "nextpage_entity");
         CodelessStore.use(ctx, scheme);
         return ctx.getCodeLess();
     }
