@@ -30,8 +30,8 @@ public class AESCipherSecurity {
 
     private static final int IV_LENGTH = 16;
 
-    /** 数据加密口令 */
-    private static final String CIPHER_PD = "kd.ebg.egf.aes.cipher.v1";
+    /** 数据加密口令，由 -Debg.aes.cipher.pd 设置 */
+    private static final String CIPHER_PD = System.getProperty("ebg.aes.cipher.pd", "kd.ebg.egf.aes.cipher.v1");
 
     private static final AESCipherSecurity instance = new AESCipherSecurity();
 
