@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -86,7 +87,8 @@ public final class FieldUtils {
             if (nameEqual(name, fieldName) && String.class.equals(type)) {
                 return (String) field.get(target);
             }
-            if (basicClass.contains(type)) {
+            // 静态字段（如枚举常量、单例）不属于对象本身，不再递归
+            if (basicClass.contains(type) || Modifier.isStatic(field.getModifiers())) {
                 return null;
             }
 
