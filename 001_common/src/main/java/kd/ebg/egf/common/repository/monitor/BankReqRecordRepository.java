@@ -103,7 +103,7 @@ public class BankReqRecordRepository {
                 collection.setBusyMonitorInfoMap(bankLogin.getKey().getBankLoginId(), statisticInfoList);
             }
         }
-        CosmicCache.putIfAbsentWithExpire(getCacheKey(customID), JsonUtil.toJson(collection), 1, TimeUnit.DAYS);
+        CosmicCache.putWithExpire(getCacheKey(customID), JsonUtil.toJson(collection), 1, TimeUnit.DAYS);
         //构建完整数据
         Map<String, List<LoginMonitorStatisticInfo>> infoMap = collection.getBusyMonitorInfoMap();
         for (Map.Entry<String, List<LoginMonitorStatisticInfo>> m : infoMap.entrySet()) {
@@ -197,7 +197,12 @@ public class BankReqRecordRepository {
                 }
                 for (LoginMonitorStatisticInfo info : list) {
                     if (info.getTimeSlot().equalsIgnoreCase(timeSlot)) {
-                        flag = true;
+                        if (j == deltaTime) {
+                            //最后一个时间段可能尚未结束，重新统计
+                            list.remove(info);
+                        } else {
+                            flag = true;
+                        }
                         break;
                     }
                 }
